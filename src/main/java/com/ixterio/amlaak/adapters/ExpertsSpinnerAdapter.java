@@ -1,0 +1,65 @@
+package com.ixterio.amlaak.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaredrummler.materialspinner.MaterialSpinnerAdapter;
+import com.ixterio.amlaak.datamodel.Expert;
+
+import java.util.List;
+
+/**
+ * Spinner adapter that shows each Expert by its name instead of by toString().
+ */
+public class ExpertsSpinnerAdapter extends MaterialSpinnerAdapter<Expert> {
+
+    private Context context;
+    private List<Expert> values;
+
+    public ExpertsSpinnerAdapter(Context context, List<Expert> values) {
+        super(context, values);
+        this.context = context;
+        // Kept separately so counts and lookups use exactly the list passed in.
+        this.values = values;
+    }
+
+    @Override
+    public int getCount() {
+        return values.size();
+    }
+
+    @Override
+    public Expert getItem(int position) {
+        return values.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The position is used as the id, so ids shift when items are reordered.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Cast the selected item view as text view
+        TextView tv = (TextView) super.getView(position, convertView, parent);
+        // The closed spinner shows its value centred in grey; the drop-down rows stay black.
+        tv.setTextColor(Color.parseColor("#aeacad"));
+        tv.setGravity(Gravity.CENTER);
+        tv.setText(values.get(position).getName());
+        return tv;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        // Cast the drop down items (popup items) as text view
+        TextView tv = (TextView) super.getDropDownView(position, convertView, parent);
+        tv.setTextColor(Color.BLACK);
+        tv.setText(values.get(position).getName());
+        return tv;
+    }
+}
