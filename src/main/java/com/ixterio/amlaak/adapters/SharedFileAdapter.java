@@ -120,6 +120,11 @@ public class SharedFileAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
     public boolean hasStableIds() {
         // Group ids are positions, and positions shift whenever an item is removed, so the ids are
         // not stable.

@@ -36,12 +36,14 @@ public class SelectPartnerType extends AppCompatActivity {
      * latest instance; it keeps that Activity alive after it finishes.
      */
     static Activity selectPartnerTypeActivity;
+    public static Activity SelectPartnerType_2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_partner_type);
         selectPartnerTypeActivity = this;
+        SelectPartnerType_2 = this;
         activityTools = new ActivityTools(SelectPartnerType.this);
         activityTools.changeFont(3);
         activityTools.Transparent_NavigationBar();

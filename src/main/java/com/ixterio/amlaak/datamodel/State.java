@@ -1,0 +1,26 @@
+package com.ixterio.amlaak.datamodel;
+
+/**
+ * Province (state) record, filled by hand from the JSON keys id and name.
+ */
+public class State {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
