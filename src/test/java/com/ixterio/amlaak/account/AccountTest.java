@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
 import com.ixterio.amlaak.stubserver.StubServer;
-import com.ixterio.amlaak.view.activity.SelectLocationActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,7 +29,6 @@ public abstract class AccountTest {
     public void startServer() {
         server = StubServer.start();
         server.reset();
-        SelectLocationActivity.result.clear();
     }
 
     /** Waits until the text view shows {@code text}. */
@@ -59,10 +56,6 @@ public abstract class AccountTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static View view(Activity a, int id) {
-        return a.findViewById(id);
     }
 
     static <A extends Activity> A started(Activity from, Class<A> c) {

@@ -88,7 +88,8 @@ public class LoginTest extends AccountTest {
         SelectLocationActivity loc = TestSupport.next(start, SelectLocationActivity.class);
         assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_account_recycler) != null, 10000));
-        Dialog d = pickRow(R.id.dialog_select_account_recycler, 0);
+        assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("شماره موبایل: " + AGENCY));
+        pickRow(R.id.dialog_select_account_recycler, 0);
 
         LoginVerifyActivity verify = TestSupport.next(loc, LoginVerifyActivity.class);
         assertTrue(TestSupport.waitUntil(() -> server.lastCode(AGENCY) != null, 10000));

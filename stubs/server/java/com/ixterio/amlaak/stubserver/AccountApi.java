@@ -53,8 +53,9 @@ public final class AccountApi {
         });
 
         // Earlier accounts of this device that can sign in again (their mobile is confirmed).
+        // "null" is what the app sends when the device has no ANDROID_ID: it names no device.
         s.route("GET", V1 + "check-device", r -> {
-            String serial = r.param("device_serial"), mobile = r.param("mobile");
+            String serial = "null".equals(r.param("device_serial")) ? null : r.param("device_serial"), mobile = r.param("mobile");
             List<Object> out = new ArrayList<>();
             for (State.Client c : s.state().clients.values())
                 if (c.mobileConfirmed == 1 && (eq(serial, c.deviceSerial) || eq(mobile, c.mobile)))
