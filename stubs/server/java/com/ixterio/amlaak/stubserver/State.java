@@ -54,6 +54,15 @@ public final class State {
         public int id, invited, mobileConfirmed, clientType, stateId, cityId, credit, realStateRegistered;
         public String name, mobile, creditDate, apiToken, deviceId, deviceSerial;
         public List<Integer> regionIds = new ArrayList<>();
+
+        /**
+         * True while a paid plan runs: creditDate (yyyy-MM-dd, set by WalletApi's pay-for-usage) is its
+         * last day. The referral and office lists answer add_state / add_state_files from it.
+         */
+        public boolean planActive() {
+            return creditDate != null && creditDate.matches("\\d{4}-\\d{2}-\\d{2}")
+                    && creditDate.compareTo(java.time.LocalDate.now().toString()) >= 0;
+        }
     }
 
     State(JsonObject seed) {

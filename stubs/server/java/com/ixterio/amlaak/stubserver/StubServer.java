@@ -116,6 +116,8 @@ public final class StubServer {
             });
             AccountApi.register(s);
             MiscApi.register(s);
+            WalletApi.register(s);
+            SupportApi.register(s);
             s.pool.execute(s::acceptLoop);
             running = s;
             return s;
@@ -175,6 +177,11 @@ public final class StubServer {
         if (c == null) c = state.confirmedByMobile(mobileOrToken);
         if (c == null) throw new IllegalArgumentException("no client " + mobileOrToken);
         c.credit = credit;
+    }
+
+    /** Test-only: support answers ticket id with text (null: none), then marks it "admin" or, with close, "closed". */
+    public synchronized void answerTicket(int id, String text, boolean close) {
+        SupportApi.supportAnswer(state, id, text, close);
     }
 
     /** Stores a file served at https://{api,backend,files-host}.example/storage/app/public/{path}. */

@@ -1306,6 +1306,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                     //new referred
 
                     if (sharedPref.getTarget().equals(Vars.NEW_REFER)){
+                        sharedPref.setTarget("");
                         try {
                             referredPay_request(sharedPref.getPlan());
                         } catch (JSONException e) {
