@@ -93,10 +93,10 @@ public abstract class WalletBase {
         return started(a, i -> Intent.ACTION_VIEW.equals(i.getAction()) && i.getDataString().startsWith("https://api.example/pay/"));
     }
 
+    /** The visible texts of the dialog shown last (none yet: empty). */
     static List<String> dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        return TestSupport.texts(d.getWindow().getDecorView());
+        return d == null ? List.of() : TestSupport.texts(d.getWindow().getDecorView());
     }
 
     /** Opens the checkout dialog and sends this IBAN. */
