@@ -116,6 +116,8 @@ public final class StubServer {
             });
             AccountApi.register(s);
             MiscApi.register(s);
+            GroupsApi.register(s);
+            SearchApi.register(s);
             s.pool.execute(s::acceptLoop);
             running = s;
             return s;
