@@ -311,9 +311,10 @@ public class SetSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.View
         txtUser.setText(user);
 
 
-        // Fills the my-files list from the local table every time the dialog opens; the
-        // similar-files request from the server is not issued here.
+        // Fills the my-files list from the local table and asks the server for similar files every
+        // time the dialog opens.
         loadPropertyListFromLocalDB();
+        LoadSimilarFilesFromServer(request_property_id, txtSimilarFile);
 
         suggestions.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -152,7 +152,7 @@ public class GroupsTest {
     }
 
     @Test
-    public void removeMemberFromGroup() {
+    public void removeMemberThenLeavingTheEmptyGroupOffersToDeleteIt() {
         GroupDetails details = open("1");
         ListView members = details.findViewById(R.id.group_details_list);
         assertTrue(waitUntil(() -> members.getChildCount() == 1, 5000));
@@ -161,6 +161,12 @@ public class GroupsTest {
         confirm();
         assertTrue(waitUntil(() -> members.getAdapter().getCount() == 0, 5000));
         assertTrue(groups().get(0).memberIds.isEmpty());
+
+        click(details, "Finish_details_group");
+        assertEquals("لیست خالی", text(ShadowDialog.getLatestDialog(), R.id.dialog_exit_title));
+        confirm();
+        assertTrue(waitUntil(details::isFinishing, 5000));
+        assertEquals("همکاران", groups().get(0).name);
     }
 
     /** GroupDetails as a ListGroups row opens it. */

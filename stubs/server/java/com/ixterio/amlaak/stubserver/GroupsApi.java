@@ -70,8 +70,9 @@ public final class GroupsApi {
         s.route("POST", V2 + "groups/store", authed((r, c) -> {
             if (blank(r.param("name")) || blank(r.param("description")))
                 return Reply.json(200, Map.of("status", "false", "error", "نام و توضیحات لیست الزامی است."));
+            Map<Integer, Group> all = groups(s.state());   // seeds first, so seeded ids come first
             Group g = add(s.state(), c.id, r.param("name").trim(), r.param("description").trim());
-            groups(s.state()).put(g.id, g);
+            all.put(g.id, g);
             return Reply.json(200, Map.of("status", "true", "success", "لیست با موفقیت ساخته شد.", "group_id", String.valueOf(g.id)));
         }));
 

@@ -99,6 +99,7 @@ public final class SearchApi {
 
         s.route("POST", V3 + "request-properties", authed((r, c) -> {
             State st = s.state();
+            Store store = store(st);   // seeds first, so seeded ids come first
             Req q = new Req();
             for (String k : FIELDS) q.f.put(k, r.param(k) == null ? "null" : r.param(k).trim());
             String type = q.f.get("transfer_type");
@@ -121,7 +122,7 @@ public final class SearchApi {
             q.id = st.nextId("request_properties");
             q.clientId = c.id;
             q.createdAt = now();
-            store(st).requests.put(q.id, q);
+            store.requests.put(q.id, q);
             return Reply.json(200, Map.of("status", "true"));
         }));
 
