@@ -88,10 +88,10 @@ public class SearchTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tab1_decideToRent).getVisibility());
         a.findViewById(R.id.tab2_decideToBuy).performClick();
 
-        pickFrom(a, a.statesSpinner, "تهران");      // state
-        pickFrom(a, null, "تهران");                 // city, in the dialog that opens when the cities arrive
+        pickFrom(a.statesSpinner, "انتخاب استان", "تهران");
+        pickFrom(null, "انتخاب شهر", "تهران");   // this dialog opens by itself when the cities arrive
         assertTrue(waitUntil(() -> "انتخاب منطقه مورد نظر".contentEquals(a.regionsSpinner.getText()), 5000));
-        pickFrom(a, a.regionsSpinner, "ونک");
+        pickFrom(a.regionsSpinner, "انتخاب منطقه مورد نظر", "ونک");
         MaterialSpinner type = a.findViewById(R.id.property_type_sm);
         type.performClick();
         type.getListView().performItemClick(null, 0, 0);
@@ -259,12 +259,11 @@ public class SearchTest {
         p.setClientType(c.clientType);
     }
 
-    /** Opens a place dialog by tapping opener (or waits for one to open by itself) and picks the row named name. */
-    private static void pickFrom(Activity a, View opener, String name) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        if (opener != null) assertTrue(waitUntil(() -> opener.hasOnClickListeners(), 5000));
+    /** Taps opener (if any), waits for the place dialog titled title and picks its row named name. */
+    private static void pickFrom(View opener, String title, String name) {
+        if (opener != null) assertTrue(waitUntil(opener::hasOnClickListeners, 5000));
         if (opener != null) opener.performClick();
-        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && dialogText(R.id.dialog_select_region_title).equals(title), 5000));
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_region_recycler);
         layout(rows);
         for (int i = 0; i < rows.getChildCount(); i++)
