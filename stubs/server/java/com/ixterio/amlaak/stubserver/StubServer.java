@@ -118,6 +118,8 @@ public final class StubServer {
             MiscApi.register(s);
             WalletApi.register(s);
             SupportApi.register(s);
+            GroupsApi.register(s);
+            SearchApi.register(s);
             s.pool.execute(s::acceptLoop);
             running = s;
             return s;
