@@ -70,10 +70,10 @@ public class LoginTest extends AccountTest {
     @Test
     public void unknownMobileLeadsToNotFoundDialog() {
         LoginVerifyActivity verify = loginWith("09129999999");
-        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                        .contains("شما تا کنون ثبت نام نکرده اید ! برای ادامه لطفا ثبت نام کنید :)"), 10000));
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(TestSupport.texts(d.getWindow().getDecorView())
-                .contains("شما تا کنون ثبت نام نکرده اید ! برای ادامه لطفا ثبت نام کنید :)"));
         d.findViewById(R.id.dialog_single_button_try).performClick();
         TestSupport.next(verify, SelectPartnerType.class);
     }
