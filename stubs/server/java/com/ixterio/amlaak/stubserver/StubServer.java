@@ -87,6 +87,7 @@ public final class StubServer {
     });
     private final List<Route> routes = new ArrayList<>();
     private State state;
+    private volatile boolean down;
 
     private StubServer(ServerSocket socket) throws IOException {
         this.socket = socket;
@@ -116,6 +117,7 @@ public final class StubServer {
             });
             AccountApi.register(s);
             MiscApi.register(s);
+            OfficeShareApi.register(s);
             s.pool.execute(s::acceptLoop);
             running = s;
             return s;
@@ -153,9 +155,15 @@ public final class StubServer {
     public synchronized void reset() {
         try {
             state = new State(readSeed());
+            down = false;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Test-only: while down, every call gets 503 (the backend's maintenance mode). */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     /** Test-only: the code last sent to this mobile and not used yet, or null. */
@@ -256,6 +264,7 @@ public final class StubServer {
     }
 
     private Reply route(Request r) throws Exception {
+        if (down) return Reply.json(503, Map.of("message", "Service Unavailable"));
         if (r.path.startsWith("/public/api/v2/") || r.path.startsWith("/public/api/v3/")) {
             if (!API_USERNAME.equals(r.header("username")) || !API_PASSWORD.equals(r.header("password")))
                 return Reply.unauthorized();

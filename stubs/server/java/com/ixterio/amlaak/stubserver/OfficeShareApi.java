@@ -1,0 +1,238 @@
+package com.ixterio.amlaak.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.ixterio.amlaak.stubserver.AccountApi.V1;
+import static com.ixterio.amlaak.stubserver.AccountApi.V2;
+import static com.ixterio.amlaak.stubserver.AccountApi.blank;
+import static com.ixterio.amlaak.stubserver.StubServer.authed;
+
+/**
+ * The digital office's feedbacks, sharing (by mobile, with a group, to other apps for a fee), the
+ * files shared with me and the file archive. Files and feedbacks live in {@link PropertyStore}.
+ */
+public final class OfficeShareApi {
+    /** The text the app looks for to send the user to the cash screen. */
+    static final String NO_CREDIT = "اعتبار شما کافی نیست! لطفا جهت شارژ حساب خود اقدام کنید.";
+    /** What one share to other apps costs a client without a subscription. */
+    static final int SHARE_PRICE = 2000;
+    static final String NO_FILE = "فایل مورد نظر یافت نشد.";
+
+    /** One file sent by its owner to another client; anonymous "1" = with the owner's name. */
+    public static final class Share {
+        public final int id, propertyId, toClientId;
+        public final String anonymous;
+
+        Share(int id, int propertyId, int toClientId, String anonymous) {
+            this.id = id;
+            this.propertyId = propertyId;
+            this.toClientId = toClientId;
+            this.anonymous = anonymous;
+        }
+    }
+
+    /** A client's list of contacts (seeded; the groups screens own them). */
+    static final class Group {
+        int id, clientId;
+        String name, description;
+        List<String> members = new ArrayList<>();
+    }
+
+    /** This group's data, kept as a State area. */
+    static final class Data {
+        final List<Share> shares = new ArrayList<>();
+        final List<Group> groups = new ArrayList<>();
+
+        Data(State st) {
+            JsonObject seed = st.seed.has("office_share") ? st.seed.getAsJsonObject("office_share") : new JsonObject();
+            if (seed.has("groups")) for (JsonElement e : seed.getAsJsonArray("groups")) {
+                JsonObject o = e.getAsJsonObject();
+                Group g = new Group();
+                g.id = st.nextId("groups");
+                g.clientId = o.get("client_id").getAsInt();
+                g.name = o.get("name").getAsString();
+                g.description = o.get("description").getAsString();
+                for (JsonElement m : o.getAsJsonArray("members")) g.members.add(m.getAsString());
+                groups.add(g);
+            }
+        }
+    }
+
+    private OfficeShareApi() {
+    }
+
+    public static void register(StubServer s) {
+        registerOfficeList(s);
+
+        s.route("POST", V2 + "feedbacks", authed((r, c) -> {
+            PropertyStore ps = PropertyStore.of(s.state());
+            String text = r.param("feedback"), propertyId = r.param("property_id"), referredId = r.param("referred_id");
+            if (blank(text)) return Reply.invalid("feedback", "متن بازخورد الزامی است.");
+            if (blank(referredId) && (blank(propertyId) || ps.own(c, propertyId) == null))
+                return Reply.invalid("property_id", NO_FILE);
+            ps.addFeedback(c.id, blank(propertyId) ? null : propertyId, blank(referredId) ? null : referredId, text.trim());
+            return Reply.json(200, Map.of("status", "true", "message", "بازخورد ثبت شد."));
+        }));
+
+        // The history of one file (typeOfId=property) or referral (typeOfId=referred_id), oldest first.
+        s.route("GET", V2 + "feedbacks/{id}", authed((r, c) -> {
+            PropertyStore ps = PropertyStore.of(s.state());
+            boolean property = !"referred_id".equals(r.param("typeOfId"));
+            if (property && ps.own(c, r.var(0)) == null)
+                return Reply.json(200, Map.of("status", "false", "message", NO_FILE));
+            List<Object> out = new ArrayList<>();
+            for (PropertyStore.Feedback f : ps.feedbacks)
+                if (f.clientId == c.id && r.var(0).equals(property ? f.propertyId : f.referredId)) out.add(ps.json(f));
+            return Reply.json(200, Map.of("status", "true", "feedbacks", out));
+        }));
+
+        s.route("GET", V1 + "share-file/{id}", authed((r, c) -> {
+            State st = s.state();
+            PropertyStore.Property p = PropertyStore.of(st).own(c, r.var(0));
+            if (p == null) return Reply.json(200, Map.of("error", NO_FILE));
+            State.Client to = byMobile(st, r.param("mobile"));
+            if (to == null) return Reply.json(200, Map.of("error", "کاربری با این شماره موبایل یافت نشد."));
+            if (to == c) return Reply.json(200, Map.of("error", "امکان ارسال فایل برای خودتان وجود ندارد."));
+            share(st, p, to, r.param("anonymous"));
+            return Reply.json(200, Map.of("result", "فایل با موفقیت ارسال شد."));
+        }));
+
+        s.route("GET", V2 + "groups", authed((r, c) -> {
+            List<Object> out = new ArrayList<>();
+            for (Group g : data(s.state()).groups)
+                if (g.clientId == c.id) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", g.id);
+                    m.put("client_id", g.clientId);
+                    m.put("name", g.name);
+                    m.put("description", g.description);
+                    out.add(m);
+                }
+            return Reply.json(200, Map.of("status", "true", "data", out));
+        }));
+
+        // Every member of the group who uses the app gets the file.
+        s.route("POST", V2 + "groups/share-file", authed((r, c) -> {
+            State st = s.state();
+            PropertyStore.Property p = PropertyStore.of(st).own(c, String.valueOf(r.param("property_id")));
+            Group group = null;
+            for (Group g : data(st).groups)
+                if (g.clientId == c.id && String.valueOf(g.id).equals(r.param("group_id"))) group = g;
+            if (p == null || group == null) return Reply.json(200, Map.of("result", p == null ? NO_FILE : "لیست مورد نظر یافت نشد."));
+            int n = 0;
+            for (String mobile : group.members) {
+                State.Client to = byMobile(st, mobile);
+                if (to != null && to != c) {
+                    share(st, p, to, r.param("anonymous"));
+                    n++;
+                }
+            }
+            return Reply.json(200, Map.of("result", "فایل برای " + n + " نفر از اعضای لیست ارسال شد."));
+        }));
+
+        s.route("GET", V1 + "shared-to-me", authed((r, c) -> {
+            PropertyStore ps = PropertyStore.of(s.state());
+            List<Object> out = new ArrayList<>();
+            for (Share sh : data(s.state()).shares) {
+                PropertyStore.Property p = ps.properties.get(sh.propertyId);
+                if (sh.toClientId == c.id && p != null) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", sh.id);
+                    m.put("anonymous", sh.anonymous);
+                    m.put("property", ps.json(p));
+                    out.add(m);
+                }
+            }
+            return Reply.json(200, out);
+        }));
+
+        s.route("GET", V2 + "delete-shared/{id}", authed((r, c) -> {
+            List<Share> shares = data(s.state()).shares;
+            for (Share sh : shares)
+                if (String.valueOf(sh.id).equals(r.var(0)) && sh.toClientId == c.id) {
+                    shares.remove(sh);
+                    return Reply.json(200, Map.of("status", "true", "message", "فایل حذف شد."));
+                }
+            return Reply.json(200, Map.of("status", "false", "error", NO_FILE));
+        }));
+
+        // Sharing to other apps is free with a subscription; otherwise each share is paid from credit.
+        s.route("GET", V1 + "share-social", authed((r, c) -> Reply.json(200,
+                Map.of("can_share", PropertyStore.subscribed(c) ? 1 : 0, "amount", String.valueOf(SHARE_PRICE)))));
+
+        s.route("GET", V1 + "pay-for-share", authed((r, c) -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            if (c.credit < SHARE_PRICE) out.put("error", NO_CREDIT);
+            else {
+                c.credit -= SHARE_PRICE;
+                out.put("error", null);
+            }
+            out.put("credit", c.credit);
+            return Reply.json(200, out);
+        }));
+
+        s.route("GET", V2 + "property/archived-properties", authed((r, c) -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("status", PropertyStore.subscribed(c) ? "true" : "false");
+            out.put("client credit end date", c.creditDate);
+            out.put("data", PropertyStore.of(s.state()).list(c, true));
+            return Reply.json(200, out);
+        }));
+
+        s.route("GET", V2 + "property/remove-archive/{id}", authed((r, c) -> {
+            PropertyStore.Property p = PropertyStore.of(s.state()).own(c, r.var(0));
+            if (p == null || !p.archived) return Reply.json(200, Map.of("status", "false", "message", NO_FILE));
+            p.archived = false;
+            return Reply.json(200, Map.of("status", "true", "message", "فایل از بایگانی خارج شد."));
+        }));
+    }
+
+    /**
+     * The office list and file delete, which the office screens (OfficeApi) also answer: keep one
+     * copy when both are present.
+     */
+    static void registerOfficeList(StubServer s) {
+        s.route("GET", V1 + "properties-new", authed((r, c) -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("status", "true");
+            out.put("add_state", PropertyStore.subscribed(c) ? "true" : "false");
+            out.put("credit", String.valueOf(c.credit));
+            out.put("credit_date", c.creditDate);
+            out.put("data", PropertyStore.of(s.state()).list(c, false));
+            return Reply.json(200, out);
+        }));
+        s.route("GET", V1 + "delete-property/{id}", authed((r, c) -> {
+            PropertyStore ps = PropertyStore.of(s.state());
+            PropertyStore.Property p = ps.own(c, r.var(0));
+            if (p == null) return Reply.json(200, Map.of("result", NO_FILE));
+            ps.properties.remove(p.id);
+            return Reply.json(200, Map.of("result", "فایل با موفقیت حذف شد."));
+        }));
+    }
+
+    static Data data(State st) {
+        return st.area(Data.class, Data::new);
+    }
+
+    /** The client who confirmed this mobile, else one it was added for as a guest. */
+    static State.Client byMobile(State st, String mobile) {
+        State.Client c = st.confirmedByMobile(mobile);
+        if (c == null) for (State.Client x : st.clients.values()) if (x.invited == 1 && AccountApi.eq(mobile, x.mobile)) c = x;
+        return c;
+    }
+
+    /** The shares recorded so far (a recipient's delete removes one). */
+    public static List<Share> shares(State st) {
+        return data(st).shares;
+    }
+
+    public static void share(State st, PropertyStore.Property p, State.Client to, String anonymous) {
+        data(st).shares.add(new Share(st.nextId("shares"), p.id, to.id, "1".equals(anonymous) ? "1" : "0"));
+    }
+}
