@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,6 @@ import com.ixterio.amlaak.stubserver.PropertyStore;
 import com.ixterio.amlaak.view.activity.DigitalOffice;
 import com.ixterio.amlaak.view.activity.DigitalOfficeFeedbackActivity;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.ixterio.amlaak.R;
@@ -26,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,13 +72,12 @@ public abstract class OfficeShareTestBase {
         return p;
     }
 
-    /** The office list, opened and synced with the server. */
+    /** The office list, opened and loaded from the server (its search hint then counts the files). */
     DigitalOffice openOffice() {
         officeController = Robolectric.buildActivity(DigitalOffice.class).setup();
         DigitalOffice office = officeController.get();
-        ExpandableListView list = office.findViewById(R.id.ListView_DigitalFile);
-        assertTrue(TestSupport.waitUntil(() -> list.getExpandableListAdapter() != null
-                && list.getExpandableListAdapter().getGroupCount() > 0, 10000));
+        EditText search = office.findViewById(R.id.txt_search_file);
+        assertTrue(TestSupport.waitUntil(() -> search.getHint() != null && search.getHint().toString().contains("مورد"), 10000));
         TestSupport.settle(300);
         return office;
     }
@@ -94,12 +93,17 @@ public abstract class OfficeShareTestBase {
         throw new AssertionError("no expanded row");
     }
 
-    /** The showing dialog that holds this view id. */
+    /** The showing dialog that holds this view id, waited for while the network answers. */
     static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
-        throw new AssertionError("no dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        Dialog[] found = new Dialog[1];
+        TestSupport.waitUntil(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--)
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) found[0] = shown.get(i);
+            return found[0] != null;
+        }, 5000);
+        assertNotNull("no dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), found[0]);
+        return found[0];
     }
 
     static void click(Dialog d, int id) {

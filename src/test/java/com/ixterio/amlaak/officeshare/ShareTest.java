@@ -1,7 +1,6 @@
 package com.ixterio.amlaak.officeshare;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,15 +17,21 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
 import com.ixterio.amlaak.apis.Config;
 import com.ixterio.amlaak.stubserver.OfficeShareApi;
 import com.ixterio.amlaak.stubserver.PropertyStore;
+import com.ixterio.amlaak.stubserver.State;
 import com.ixterio.amlaak.view.activity.CashActivity;
 import com.ixterio.amlaak.view.activity.DigitalOffice;
+import com.ixterio.amlaak.view.activity.SharedToMePropertiesActivity;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.List;
@@ -35,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 30, 31 and 33: sending a file to a mobile number, to a list, and to other apps. */
+/** Jobs 30–33: sending a file to a mobile number, to a list and to other apps; files shared with me. */
 public class ShareTest extends OfficeShareTestBase {
     DigitalOffice office;
     PropertyStore.Property file;
@@ -139,16 +144,32 @@ public class ShareTest extends OfficeShareTestBase {
     public void paidShareWithoutCreditLeadsToTheCashScreen() {
         Dialog d = share(false);
         click(d, R.id.dialog_share_property_with_social);
-        assertTrue(TestSupport.waitUntil(() -> {
-            try {
-                return dialogWith(R.id.dialog_exit) != null;
-            } catch (AssertionError e) {
-                return false;
-            }
-        }, 5000));
         click(dialogWith(R.id.dialog_exit), R.id.dialog_exit);
         TestSupport.next(office, CashActivity.class);
         assertEquals(0, agency.credit);
+    }
+
+    @Test
+    public void filesSharedWithMeShowAndOneIsDeleted() {
+        PropertyStore.Property sold = file("آپارتمان ونک", false), shop = file("مغازه تجریش", false);
+        sold.status = "واگذار شده";
+        OfficeShareApi.share(server.state(), sold, guest(), "1");
+        OfficeShareApi.share(server.state(), shop, guest(), "0");
+        signInAs(guest());
+        SharedToMePropertiesActivity mine = Robolectric.buildActivity(SharedToMePropertiesActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.digital_office_recycler);
+        assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 5000));
+        TestSupport.settle(100);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("مغازه تجریش", ((TextView) first.findViewById(R.id.layout_property_title)).getText().toString());
+
+        first.performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.layout_property_call).getVisibility());
+        first.findViewById(R.id.layout_property_delete).performClick();
+        click(dialogWith(R.id.dialog_exit), R.id.dialog_exit);
+        assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertEquals(1, OfficeShareApi.shares(server.state()).size());
+        assertEquals(sold.id, OfficeShareApi.shares(server.state()).get(0).propertyId);
     }
 
     Intent waitForStarted(String action) {
@@ -162,8 +183,8 @@ public class ShareTest extends OfficeShareTestBase {
         return found[0];
     }
 
-    com.ixterio.amlaak.stubserver.State.Client guest() {
-        for (com.ixterio.amlaak.stubserver.State.Client c : server.state().clients.values())
+    State.Client guest() {
+        for (State.Client c : server.state().clients.values())
             if (GUEST.equals(c.mobile)) return c;
         throw new AssertionError();
     }

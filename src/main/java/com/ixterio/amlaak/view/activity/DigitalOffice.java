@@ -1022,9 +1022,9 @@ public class DigitalOffice extends AppCompatActivity {
                 try {
                     ReferredArchivedModel restore = new Gson().fromJson(response, ReferredArchivedModel.class);
                     if (restore.status.equals("true")) {
-                        // On success, the row with restoreID in ReferredsTable gets archived reset
+                        // On success, the row with restoreID in PropertyTable gets archived reset
                         // to "0".
-                        ReferredsTable table = ReferredsTable.findById(ReferredsTable.class, restoreID);
+                        PropertyTable table = PropertyTable.findById(PropertyTable.class, restoreID);
                         table.archived = "0";
                         table.save();
                     }

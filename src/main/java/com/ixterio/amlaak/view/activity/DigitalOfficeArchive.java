@@ -40,7 +40,6 @@ import com.ixterio.amlaak.adapters.DigitalOfficeArchiveAdapter;
 import com.ixterio.amlaak.apis.ApiService;
 import com.ixterio.amlaak.datamodel.DigitalOfficeArchiveModel;
 import com.ixterio.amlaak.datamodel.ReferredArchivedModel;
-import com.ixterio.amlaak.datamodel.ReferredModel;
 import com.ixterio.amlaak.datamodel.sugar_orm.DigitalOfficeModelDateSet;
 import com.ixterio.amlaak.datamodel.sugar_orm.PropertyTable;
 import com.ixterio.amlaak.sharedPref.UserSharedPref;
@@ -551,9 +550,8 @@ public class DigitalOfficeArchive extends AppCompatActivity {
         new ApiService(this).deleteProperty(sharedPref.getUserToken(), Integer.parseInt(propertyId), new ApiService.OnDelete() {
             @Override
             public void onDelete(String response) {
-                ReferredModel refer = new Gson().fromJson(response, ReferredModel.class);
-
-                if (refer.status.equals("true")) {
+                // The endpoint answers with its plain result text, as in DigitalOffice.apiDeleteFile.
+                if (response.equals("فایل با موفقیت حذف شد.")) {
                     try {
                         // After server confirmation the local row is removed for good, so it is
                         // never sent again.
