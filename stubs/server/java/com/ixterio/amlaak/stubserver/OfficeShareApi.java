@@ -120,7 +120,7 @@ public final class OfficeShareApi {
         // Every member of the group who uses the app gets the file.
         s.route("POST", V2 + "groups/share-file", authed((r, c) -> {
             State st = s.state();
-            PropertyStore.Property p = PropertyStore.of(st).own(c, String.valueOf(r.param("property_id")));
+            PropertyStore.Property p = PropertyStore.of(st).own(c, r.param("property_id"));
             Group group = null;
             for (Group g : data(st).groups)
                 if (g.clientId == c.id && String.valueOf(g.id).equals(r.param("group_id"))) group = g;

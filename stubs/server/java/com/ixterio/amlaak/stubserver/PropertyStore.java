@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * The digital office's property files of every client, with their archive flag and status, and the
  * feedbacks written on them: one store for all endpoint groups that read or change files, reached
- * with {@link #of(State)}. It starts empty; tests put files in with {@link #add}.
+ * with {@link #of(State)}. It starts empty; files come in through {@link #add} (a new file, or a test).
  */
 public final class PropertyStore {
     /** The property fields the app sends and reads, besides id, client_id, status and archived. */
