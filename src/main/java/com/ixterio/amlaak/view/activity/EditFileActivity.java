@@ -201,6 +201,7 @@ public class EditFileActivity extends AppCompatActivity {
         property.setDescription(description);
         property.setPrice(price);
         property.setMetricAyni(metric_ayni);
+        property.setTransferTypes(transfer_types);
 
         // initPosition must run after the property fields have been filled from the extras,
         // because every init*Views method copies property getters into its EditTexts and decides
@@ -1141,7 +1142,7 @@ public class EditFileActivity extends AppCompatActivity {
         propertyTables.get(0).close_time = nullToEmpty(property.getCloseTime());
         propertyTables.get(0).floor = nullToEmpty(property.getFloor());
         // transfer_types is only changed by the spinner listeners. If the spinner was not shown,
-        // or nothing was picked, the value from the parcel is stored.
+        // or nothing was picked, the value from the "transfer_types" extra is stored.
         propertyTables.get(0).transfer_types = nullToEmpty(property.getTransferTypes());
         propertyTables.get(0).updated_at = "1";
 
