@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,11 +36,12 @@ public class OfficeFilterTest extends OfficeTestBase {
         click(tabs.getChildAt(0));
         assertEquals(4, titles(a).size());
 
-        TestSupport.click(a, "selected_document");
-        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_documents_type_list);
-        types.performItemClick(null, 1, 1);
+        pickCategory(a, 1);
         assertEquals(set("آپارتمان ونک", "آپارتمان تجریش"), new HashSet<>(titles(a)));
         assertEquals(" دسته : آپارتمان", ((TextView) a.findViewById(R.id.labelTypeText)).getText().toString());
+        pickCategory(a, 9);
+        assertTrue(titles(a).isEmpty());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.digital_office_not_found_root_layout).getVisibility());
 
         click(tabs.getChildAt(0));
         ((EditText) a.findViewById(R.id.txt_search_file)).setText("ونک");
@@ -54,6 +56,13 @@ public class OfficeFilterTest extends OfficeTestBase {
         search(a, 0, new String[]{"mortragePriceFileFrom", "0", "mortragePriceFileTo", "400000000",
                 "rentPriceFileFrom", "0", "rentPriceFileTo", "50000000", "meterFileFrom", "50", "meterFileTo", "100"});
         assertEquals(List.of("دفتر کار اداری"), titles(a));
+    }
+
+    /** Picks row {@code index} of the category dialog ("همه", then the property types). */
+    private static void pickCategory(DigitalOffice a, int index) {
+        TestSupport.click(a, "selected_document");
+        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_documents_type_list);
+        types.performItemClick(null, index, index);
     }
 
     /** One advanced search over all types; transfer 0 is rent and mortgage, 1 is sale; fields are id, text pairs. */

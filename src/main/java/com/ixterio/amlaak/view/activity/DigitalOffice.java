@@ -153,12 +153,12 @@ public class DigitalOffice extends AppCompatActivity {
                 loadReferredList("Select * FROM PROPERTY_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1')");
                 files_type_spinner.setSelectedIndex(0);
             }else if (tabText.equals("رهن و اجاره")){
-                // The transfertypes value must match the string assigned at 331, or this tab shows
+                // The transfertypes value must match the string assigned in filesList_request, or this tab shows
                 // no rows.
                 loadReferredList("Select * FROM PROPERTY_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertypes = '"+"رهن و اجاره"+"'");
                 files_type_spinner.setSelectedIndex(0);
             }else if (tabText.equals("فروش")){
-                // The transfertypes value must match the string assigned at 329.
+                // The transfertypes value must match the string assigned in filesList_request.
                 loadReferredList("Select * FROM PROPERTY_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertypes = '"+"فروش"+"'");
                 files_type_spinner.setSelectedIndex(0);
             }
@@ -405,7 +405,7 @@ public class DigitalOffice extends AppCompatActivity {
                 }
 
                 // Any other status skips the adapter and preference updates, but the list is still
-                // reloaded at 343.
+                // reloaded by the loadPropertyListFromLocalDB call after this block.
                 if (result.status.equals("true") || result.status.equals("false")){
                     sharedPref.setIsFirstFile("0");
                     adapter = new DigitalOfficeAdapter(DigitalOffice.this,result,countArchive,archiveimgviewShake,DigitalOffice.this);
