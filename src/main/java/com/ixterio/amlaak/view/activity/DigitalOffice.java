@@ -153,8 +153,8 @@ public class DigitalOffice extends AppCompatActivity {
                 loadReferredList("Select * FROM PROPERTY_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1')");
                 files_type_spinner.setSelectedIndex(0);
             }else if (tabText.equals("رهن و اجاره")){
-                // The transfertypes value must match the string assigned in filesList_request, or this tab shows
-                // no rows.
+                // The transfertypes value must match the string assigned in filesList_request, or
+                // this tab shows no rows.
                 loadReferredList("Select * FROM PROPERTY_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertypes = '"+"رهن و اجاره"+"'");
                 files_type_spinner.setSelectedIndex(0);
             }else if (tabText.equals("فروش")){
