@@ -41,6 +41,7 @@ public abstract class OfficeShareTestBase {
     public void signIn() {
         server = StubServer.start();
         server.reset();
+        PropertyStore.of(server.state()).properties.clear();   // each test adds the files it needs
         Config.PHONE_STATE_FILES = false;
         Config.groupsList = new ArrayList<>();
         DigitalOffice.status = false;

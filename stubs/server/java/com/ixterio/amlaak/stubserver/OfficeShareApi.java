@@ -49,8 +49,6 @@ public final class OfficeShareApi {
     }
 
     public static void register(StubServer s) {
-        registerOfficeList(s);
-
         s.route("POST", V2 + "feedbacks", authed((r, c) -> {
             PropertyStore ps = PropertyStore.of(s.state());
             String text = r.param("feedback"), propertyId = r.param("property_id"), referredId = r.param("referred_id");
@@ -131,7 +129,7 @@ public final class OfficeShareApi {
 
         // Sharing to other apps is free with a subscription; otherwise each share is paid from credit.
         s.route("GET", V1 + "share-social", authed((r, c) -> Reply.json(200,
-                Map.of("can_share", PropertyStore.subscribed(c) ? 1 : 0, "amount", String.valueOf(SHARE_PRICE)))));
+                Map.of("can_share", c.planActive() ? 1 : 0, "amount", String.valueOf(SHARE_PRICE)))));
 
         s.route("GET", V1 + "pay-for-share", authed((r, c) -> {
             Map<String, Object> out = new LinkedHashMap<>();
@@ -146,7 +144,7 @@ public final class OfficeShareApi {
 
         s.route("GET", V2 + "property/archived-properties", authed((r, c) -> {
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("status", PropertyStore.subscribed(c) ? "true" : "false");
+            out.put("status", c.planActive() ? "true" : "false");
             out.put("client credit end date", c.creditDate);
             out.put("data", PropertyStore.of(s.state()).list(c, true));
             return Reply.json(200, out);
@@ -157,29 +155,6 @@ public final class OfficeShareApi {
             if (p == null || !p.archived) return Reply.json(200, Map.of("status", "false", "message", NO_FILE));
             p.archived = false;
             return Reply.json(200, Map.of("status", "true", "message", "فایل از بایگانی خارج شد."));
-        }));
-    }
-
-    /**
-     * The office list and file delete, which the office screens (OfficeApi) also answer: keep one
-     * copy when both are present.
-     */
-    static void registerOfficeList(StubServer s) {
-        s.route("GET", V1 + "properties-new", authed((r, c) -> {
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("status", "true");
-            out.put("add_state", PropertyStore.subscribed(c) ? "true" : "false");
-            out.put("credit", String.valueOf(c.credit));
-            out.put("credit_date", c.creditDate);
-            out.put("data", PropertyStore.of(s.state()).list(c, false));
-            return Reply.json(200, out);
-        }));
-        s.route("GET", V1 + "delete-property/{id}", authed((r, c) -> {
-            PropertyStore ps = PropertyStore.of(s.state());
-            PropertyStore.Property p = ps.own(c, r.var(0));
-            if (p == null) return Reply.json(200, Map.of("result", NO_FILE));
-            ps.properties.remove(p.id);
-            return Reply.json(200, Map.of("result", "فایل با موفقیت حذف شد."));
         }));
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * The digital office's property files of every client, with their archive flag and status, and the
  * feedbacks written on them: one store for all endpoint groups that read or change files, reached
- * with {@link #of(State)}. It starts empty; files come in through {@link #add} (a new file, or a test).
+ * with {@link #of(State)}. It starts with the seed's office files; more come in through {@link #add}.
  */
 public final class PropertyStore {
     /** The property fields the app sends and reads, besides id, client_id, status and archived. */
@@ -60,6 +60,7 @@ public final class PropertyStore {
 
     private PropertyStore(State st) {
         state = st;
+        OfficeApi.seed(st, this);
     }
 
     public static PropertyStore of(State st) {
@@ -121,12 +122,6 @@ public final class PropertyStore {
         m.put("created_at", f.createdAt);
         m.put("updated_at", f.createdAt);
         return m;
-    }
-
-    /** Whether the client's subscription (credit_date, "yyyy-MM-dd…") runs until today or later. */
-    public static boolean subscribed(State.Client c) {
-        return c.creditDate != null && c.creditDate.length() >= 10
-                && c.creditDate.substring(0, 10).compareTo(LocalDate.now().toString()) >= 0;
     }
 
     private static String str(JsonObject o, String key) {

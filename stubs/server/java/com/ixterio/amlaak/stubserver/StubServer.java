@@ -122,6 +122,7 @@ public final class StubServer {
             GroupsApi.register(s);
             SearchApi.register(s);
             OfficeShareApi.register(s);
+            OfficeApi.register(s);
             s.pool.execute(s::acceptLoop);
             running = s;
             return s;
