@@ -48,6 +48,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void handleIntent(Intent intent) {
         Log.d("FCM", "handleIntent");
+        // A refreshed token also arrives here; the library's own handling passes it to onNewToken.
+        if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
+            super.handleIntent(intent);
+            return;
+        }
         if (intent.getExtras() == null)
             return;
         // These extras are read straight from the raw intent by their "gcm.notification." keys;
