@@ -75,6 +75,7 @@ public abstract class HomeTestBase {
     MainActivity home() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue("client-info", TestSupport.waitUntil(() -> Config.user != null, 10000));
+        while (shadowOf(app).getNextStartedActivity() != null) ;   // drop the notification-permission request
         return m;
     }
 

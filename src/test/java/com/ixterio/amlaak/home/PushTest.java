@@ -1,0 +1,73 @@
+package com.ixterio.amlaak.home;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.ixterio.amlaak.TestSupport;
+import com.ixterio.amlaak.sharedPref.UserSharedPref;
+import com.ixterio.amlaak.view.activity.DigitalOffice;
+import com.ixterio.amlaak.view.activity.KomissionEjareh;
+import com.ixterio.amlaak.view.activity.MainActivity;
+import com.ixterio.amlaak.view.activity.NotificationsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Push: the home screen asks for a token, the service keeps refreshed ones and posts messages (jobs 6, 15). */
+public class PushTest extends HomeTestBase {
+
+    @Test
+    public void homeAsksForPermissionThenForAToken() {
+        startFirebase();
+        UserSharedPref prefs = login(AGENCY);
+        MainActivity m = home();
+        ShadowActivity.PermissionsRequest ask = shadowOf(m).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, ask.requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        m.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("0", prefs.getFirstTokenGoogleFirebase());   // asked once
+
+        // firebase-messaging runs until it needs Google Play services to register with Google's servers;
+        // this device has none, so no token comes back and nothing is sent to v3/update-firebase-token.
+        Task<String> token = FirebaseMessaging.getInstance().getToken();
+        assertTrue(TestSupport.waitUntil(token::isComplete, 30000));
+        Throwable cause = token.getException();
+        while (cause.getCause() != null) cause = cause.getCause();
+        assertEquals("MISSING_INSTANCEID_SERVICE", cause.getMessage());
+    }
+
+    @Test
+    public void refreshedTokenIsSavedByTheService() {
+        deliverPush(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-2"));
+        assertEquals("fcm-token-2", new UserSharedPref(app).getFireBaseToken());
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
+    public void messageOpensTheScreenItsClickActionNames() {
+        String[][] cases = {{"KomissionEjareh", KomissionEjareh.class.getName()},
+                {"DigitalOffice", DigitalOffice.class.getName()}, {null, NotificationsActivity.class.getName()}};
+        for (String[] c : cases) {
+            String title = "پیام " + c[0];
+            deliverPush(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("gcm.notification.title", title)
+                    .putExtra("gcm.notification.body", "متن").putExtra("gcm.notification.click_action", c[0]));
+            Notification posted = null;
+            for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+                if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) posted = n;
+            Intent open = shadowOf(posted.contentIntent).getSavedIntent();
+            assertEquals(c[1], open.getComponent().getClassName());
+            assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        }
+    }
+}
