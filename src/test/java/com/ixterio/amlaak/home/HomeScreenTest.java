@@ -40,6 +40,14 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals("0", prefs.getIsFirstFile());   // the office was seeded on this first run (v1/properties-new)
         assertEquals("https://ads.example/adver.html", shadowOf((WebView) m.findViewById(R.id.adWebView)).getLastLoadedUrl());
 
+        // The slider holds v1/sliders; its first slide (the slider turns by itself, so go back to it) opens its link.
+        assertTrue(TestSupport.waitUntil(() -> slide(m) != null, 5000));
+        m.mDemoSlider.setCurrentPosition(0, false);
+        slide(m).getView().performClick();
+        Intent open = shadowOf(m).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://site.example/مقالات/", open.getData().toString());
+
         // Tehran has hand-over on and the agency has no search request: search and hand-over cards show.
         server.setCredit(AGENCY, 5000);
         pull((SwipeRefreshLayout) m.findViewById(R.id.refreshMainScreen));
@@ -47,13 +55,15 @@ public class HomeScreenTest extends HomeTestBase {
                 && m.findViewById(R.id.main_page_card4_new).getVisibility() == View.VISIBLE, 10000));
         assertEquals(View.VISIBLE, m.findViewById(R.id.main_page_card2_new).getVisibility());
         assertEquals(View.GONE, m.findViewById(R.id.main_page_card2_new1).getVisibility());
+    }
 
-        // The first slide (v1/sliders) opens its link.
-        BaseSliderView slide = m.mDemoSlider.getCurrentSlider();
-        slide.getView().performClick();
-        Intent open = shadowOf(m).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("https://site.example/مقالات/", open.getData().toString());
+    /** The slide on show, or null while the slider is empty. */
+    static BaseSliderView slide(MainActivity m) {
+        try {
+            return m.mDemoSlider.getCurrentSlider();
+        } catch (RuntimeException empty) {
+            return null;
+        }
     }
 
     @Test
