@@ -27,6 +27,7 @@ import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.apis.Config;
 import com.ixterio.amlaak.datamodel.sugar_orm.PropertyTable;
 import com.ixterio.amlaak.sharedPref.UserSharedPref;
+import com.ixterio.amlaak.stubserver.PropertyStore;
 import com.ixterio.amlaak.stubserver.State;
 import com.ixterio.amlaak.stubserver.StubServer;
 import com.ixterio.amlaak.view.activity.AddNewFile;
@@ -64,6 +65,7 @@ public class SearchTest {
             + "&end_date=2025-01-01&description=x&regions[0]=1&city_id=";
     StubServer server;
     State.Client agency, user;
+    String house;
 
     @Before
     public void start() {
@@ -77,6 +79,23 @@ public class SearchTest {
             user.mobileConfirmed = 1;
         }
         SetSuggestionsActivity.property_id = "0";   // a static a fresh process starts with
+        PropertyStore ps = PropertyStore.of(server.state());
+        ps.properties.clear();
+        house = file(ps, HOUSE, "منزل نوساز ونک", "120", "9,000,000,000", null, null);
+        file(ps, HOUSE, "منزل بزرگ تجریش", "400", "30,000,000,000", null, null);
+        file(ps, "آپارتمان", "آپارتمان نارمک", "80", null, "500,000,000", "10,000,000");
+    }
+
+    /** One of the agency's office files on the server. */
+    private String file(PropertyStore ps, String type, String title, String meter, String price, String mortgage, String rent) {
+        JsonObject f = new JsonObject();
+        f.addProperty("type", type);
+        f.addProperty("title", title);
+        f.addProperty("meter", meter);
+        f.addProperty("price", price);
+        f.addProperty("mortgage_price", mortgage);
+        f.addProperty("monthly_rent_price", rent);
+        return String.valueOf(ps.add(agency.id, f).id);
     }
 
     @Test
@@ -162,7 +181,7 @@ public class SearchTest {
     @Test
     public void agencySuggestsOwnFileOnceAndOffersANewFile() throws IOException {
         PropertyTable file = new PropertyTable();
-        file.propertyid = "1";
+        file.propertyid = house;
         file.title = "منزل نوساز ونک";
         file.type = HOUSE;
         file.meter = "120";
@@ -200,7 +219,7 @@ public class SearchTest {
         dialog.findViewById(R.id.sug_btn).performClick();
         assertTrue(waitUntil(() -> dialogText(R.id.dialog_exit_title).equals("ثبت موفقیت آمیز"), 5000));
         JsonObject sent = newestSeedRequest().getAsJsonArray("property_suggetions").get(0).getAsJsonObject();
-        assertEquals("1", sent.getAsJsonObject("property").get("id").getAsString());
+        assertEquals(house, sent.getAsJsonObject("property").get("id").getAsString());
     }
 
     /** As the agency: SetSuggestionsActivity, then the suggestion dialog of the newest request (the house). */
@@ -218,7 +237,7 @@ public class SearchTest {
     private void suggestHouseToNewRequest() throws IOException {
         call("POST", "v3/request-properties", user, HOUSE_REQUEST);
         String id = requests(user).get(0).getAsJsonObject().get("id").getAsString();
-        call("POST", "v3/property-suggetions", agency, "property_id=1&request_property_id=" + id);
+        call("POST", "v3/property-suggetions", agency, "property_id=" + house + "&request_property_id=" + id);
     }
 
     private JsonArray requests(State.Client c) {

@@ -21,9 +21,8 @@ import static com.ixterio.amlaak.stubserver.StubServer.authed;
  * Property search requests and the suggestions agencies send for them: MakeSearchMelkActivity,
  * GetSuggestionsActivity and SetSuggestionsActivity with their adapters.
  * Seed key "search": "transfer_active" {city id: "0" off | "1" rent and buy | "2" rent | "3" buy}
- * (a city not listed has "1"), "properties" (stored files: id, client_id, type, title, address,
- * meter, price | mortgage_price + monthly_rent_price, description; a file lies in its owner's city)
- * and "requests" (the v3/request-properties form fields plus client_id, city_id, regions).
+ * (a city not listed has "1") and "requests" (the v3/request-properties form fields plus client_id,
+ * city_id, regions). Files are the office's (PropertyStore); a file lies in its owner's city.
  */
 public final class SearchApi {
     static final String BUY = "درخواست خرید", RENT = "اجاره";
@@ -52,14 +51,11 @@ public final class SearchApi {
         final Map<Integer, Req> requests = new LinkedHashMap<>();
         final Map<Integer, Suggestion> suggestions = new LinkedHashMap<>();
         final Set<Integer> visited = new HashSet<>();
-        final Map<Integer, JsonObject> files = new LinkedHashMap<>();
         final JsonObject active;
 
         Store(State st) {
             JsonObject seed = st.seed.has("search") ? st.seed.getAsJsonObject("search") : new JsonObject();
             active = seed.has("transfer_active") ? seed.getAsJsonObject("transfer_active") : new JsonObject();
-            if (seed.has("properties")) for (JsonElement e : seed.getAsJsonArray("properties"))
-                files.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
             if (seed.has("requests")) for (JsonElement e : seed.getAsJsonArray("requests")) {
                 JsonObject o = e.getAsJsonObject();
                 Req q = new Req();
@@ -78,9 +74,19 @@ public final class SearchApi {
         return st.area(Store.class, Store::new);
     }
 
-    /** The server's stored property files by id (see the class comment). */
+    /** The server's stored property files by id, as the office list gives them (PropertyStore). */
     static Map<Integer, JsonObject> files(State st) {
-        return store(st).files;
+        PropertyStore ps = PropertyStore.of(st);
+        Map<Integer, JsonObject> out = new LinkedHashMap<>();
+        for (PropertyStore.Property p : ps.properties.values())
+            out.put(p.id, new com.google.gson.Gson().toJsonTree(ps.json(p)).getAsJsonObject());
+        return out;
+    }
+
+    /** Whether the client has a property search request (v3/request-property-status). */
+    static boolean hasRequest(State st, State.Client c) {
+        for (Req q : store(st).requests.values()) if (q.clientId == c.id) return true;
+        return false;
     }
 
     static String now() {
@@ -143,7 +149,7 @@ public final class SearchApi {
                         row.put("property_id", g.propertyId);
                         row.put("rejected", "0");
                         row.put("created_at", g.createdAt);
-                        row.put("property", store.files.get(g.propertyId));
+                        row.put("property", files(s.state()).get(g.propertyId));
                         sugs.add(row);
                     }
                 m.put("regions", q.regions.toString());

@@ -123,6 +123,7 @@ public final class StubServer {
             SearchApi.register(s);
             OfficeShareApi.register(s);
             OfficeApi.register(s);
+            HomeApi.register(s);
             s.pool.execute(s::acceptLoop);
             running = s;
             return s;
