@@ -204,7 +204,7 @@ public class ReferredAdapter extends BaseExpandableListAdapter implements Filter
                      List<FeedBackRefferTable> FeedBackRefferTables = FeedBackRefferTable.findWithQuery(FeedBackRefferTable.class, "Select * FROM FEED_BACK_REFFER_TABLE WHERE SYNC = 1");
 
                      for (int i = 0; i < FeedBackRefferTables.size(); i++) {
-                         srring.add(FeedBackRefferTables.get(i).property_id);
+                         srring.add(FeedBackRefferTables.get(i).referred_id);
                      }
                      Log.i("nosyncid", "" + srring.toString());
 

@@ -390,7 +390,7 @@ public class ReferredArchiveAdapter extends BaseExpandableListAdapter implements
                 --countRestoreArchiveReferred;
                 sharedPref.setCountReferArchive(countRestoreArchiveReferred);
             }
-            if (referredsTables.get(0).add_sync == null || referredsTables.get(0).add_sync.equals("0")) {
+            if (referredsTables.get(0).add_sync != null && !referredsTables.get(0).add_sync.equals("0")) {
                 referredsTables.get(0).delete();
                 referredsTables.get(0).save();
                 listData.dataset.remove(position);

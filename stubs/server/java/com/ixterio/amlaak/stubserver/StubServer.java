@@ -116,6 +116,7 @@ public final class StubServer {
             });
             AccountApi.register(s);
             MiscApi.register(s);
+            ReferralApi.register(s);
             s.pool.execute(s::acceptLoop);
             running = s;
             return s;

@@ -1513,9 +1513,7 @@ public class ReferredsActivity extends AppCompatActivity {
         long rentFrom = getLong(rent_refer_from);
         long rentTo = getLong(rent_refer_to);
         for (int i = 0; i < recordsSelePrice.size(); i++) {
-            // The mortgage bounds are passed into the parameters named for rent, and the rent
-            // bounds into the ones named for mortgage.
-            loadDataAdvancedSearch(recordsSelePrice, i, mortrageFrom, mortrageTo, rentFrom, rentTo);
+            loadDataAdvancedSearch(recordsSelePrice, i, rentFrom, rentTo, mortrageFrom, mortrageTo);
         }
         Collections.reverse(modle.dataset);
         sortExpiredDate(modle);
