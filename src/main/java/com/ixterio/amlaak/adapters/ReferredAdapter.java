@@ -366,12 +366,12 @@ public class ReferredAdapter extends BaseExpandableListAdapter implements Filter
                 Log.i("mortgage_price_ta", mortgage_price_ta);
 
 
-                textView_price.setText("رهن: " + nullToEmpty(rent_price_ta) + " اجاره: " + nullToEmpty(mortgage_price_ta));
+                textView_price.setText("رهن: " + nullToEmpty(mortgage_price_ta) + " اجاره: " + nullToEmpty(rent_price_ta));
                 textView_priceLable.setText("مبلغ رهن و اجاره تا");
             } else {
                 Log.d("ref", "getGroupView: "+listData.dataset.get(groupPosition).sentByAdmin);
 
-                textView_price.setText("رهن: " + nullToEmpty(listData.dataset.get(groupPosition).rent_price) + " اجاره: " + nullToEmpty(listData.dataset.get(groupPosition).mortgage_price));
+                textView_price.setText("رهن: " + nullToEmpty(listData.dataset.get(groupPosition).mortgage_price) + " اجاره: " + nullToEmpty(listData.dataset.get(groupPosition).rent_price));
                 textView_priceLable.setText("مبلغ رهن و اجاره تا");
 
 

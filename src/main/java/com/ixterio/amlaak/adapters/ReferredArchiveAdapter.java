@@ -242,7 +242,7 @@ public class ReferredArchiveAdapter extends BaseExpandableListAdapter implements
             textView_priceLable.setText("قدرت خرید تا");
         } else {
             Log.d("ref", "getGroupView: " + nullToEmpty(listData.dataset.get(groupPosition).rent_price));
-            textView_price.setText(String.format("رهن: %s اجاره: %s", nullToEmpty(listData.dataset.get(groupPosition).rent_price), nullToEmpty(listData.dataset.get(groupPosition).mortgage_price)));
+            textView_price.setText(String.format("رهن: %s اجاره: %s", nullToEmpty(listData.dataset.get(groupPosition).mortgage_price), nullToEmpty(listData.dataset.get(groupPosition).rent_price)));
             textView_priceLable.setText("مبلغ رهن و اجاره تا");
         }
         setStatusColor(textView_status, groupPosition);

@@ -1,8 +1,7 @@
 package com.ixterio.amlaak.referral;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +55,7 @@ public class ReferralAddTest extends ReferralTest {
         assertTrue(add.isFinishing());
         comeBack();
 
-        assertTrue(serverWaits(() -> onServer("سارا نوری") != null && feedbacks("سارا نوری").contains("مراجعه کننده ثبت شد.")));
+        assertTrue(eventually(() -> onServer("سارا نوری") != null && feedbacks("سارا نوری").contains("مراجعه کننده ثبت شد.")));
         JsonObject sent = onServer("سارا نوری");
         assertEquals("باغ", sent.get("property_type").getAsString());
         assertEquals("رهن و اجاره", sent.get("transfer_type").getAsString());
@@ -70,12 +69,13 @@ public class ReferralAddTest extends ReferralTest {
         ReferredsActivity a = open(ADMIN, REZA, MARYAM);
         addRent(a, "سارا نوری", "09125550000");
         // With the archived one that makes 5: the list load reports the free limit reached.
-        assertTrue(serverWaits(() -> "false".equals(pref.getAddStatus())));
+        assertTrue(eventually(() -> "false".equals(pref.getAddStatus())));
+        assertEquals("لطفا ابتدا اقدام  به خرید اشتراک نمایید.", lastToast());
         assertTrue(buyPlanShown());
         dismissDialogs();
         TestSupport.click(a, "Add_Refer");
         assertTrue(buyPlanShown());
-        assertFalse(shadowOf(a).getNextStartedActivity() != null);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     private static NumberPicker firstPicker(View v) {

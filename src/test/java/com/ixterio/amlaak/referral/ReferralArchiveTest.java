@@ -35,7 +35,7 @@ public class ReferralArchiveTest extends ReferralTest {
         longPress(ar, NAHID).findViewById(R.id.dialog_referA_event_archive_restor).performClick();
         waitNames(ar);
         TestSupport.click(ar, "isSyncReferArchive");
-        assertTrue(serverWaits(() -> onServer(NAHID).get("archived").getAsString().equals("0")));
+        assertTrue(eventually(() -> onServer(NAHID).get("archived").getAsString().equals("0")));
     }
 
     @Test
@@ -45,7 +45,7 @@ public class ReferralArchiveTest extends ReferralTest {
         confirm();
         waitNames(ar);
         TestSupport.click(ar, "isSyncReferArchive");
-        assertTrue(serverWaits(() -> onServer(NAHID) == null));
+        assertTrue(eventually(() -> onServer(NAHID) == null));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class ReferralArchiveTest extends ReferralTest {
         ReferredsActivity a = open(ADMIN, REZA, MARYAM);
         assertEquals("دو خوابه نزدیک مترو", text(child(a, REZA), R.id.textView_comment_itemReferredChild));
         addRent(a, "سارا نوری", "09125550000");
-        assertTrue(serverWaits(() -> "false".equals(pref.getAddStatus())));
+        assertTrue(eventually(() -> "false".equals(pref.getAddStatus())));
         dismissDialogs();
         waitNames(a, ADMIN, REZA, MARYAM, "سارا نوری"); // its end date is today: expired rows go last
         assertEquals(BUY_PLAN_MASK, text(child(a, REZA), R.id.textView_comment_itemReferredChild));

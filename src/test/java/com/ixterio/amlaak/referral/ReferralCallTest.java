@@ -43,7 +43,7 @@ public class ReferralCallTest extends ReferralTest {
     public void feedbackAfterCallIsPosted() {
         callReza();
         sendFeedback();
-        assertTrue(serverWaits(() -> feedbacks(REZA).equals(java.util.List.of(NOTE))));
+        assertTrue(eventually(() -> feedbacks(REZA).equals(java.util.List.of(NOTE))));
         assertTrue(TestSupport.waitUntil(() -> "بازخورد ثبت شد.".equals(lastToast()), 5000));
     }
 
@@ -58,7 +58,7 @@ public class ReferralCallTest extends ReferralTest {
 
         pref.saveUserToken(token);
         TestSupport.click(a, "isSyncRefer");
-        assertTrue(serverWaits(() -> feedbacks(REZA).equals(java.util.List.of(NOTE))));
+        assertTrue(eventually(() -> feedbacks(REZA).equals(java.util.List.of(NOTE))));
         assertTrue(TestSupport.waitUntil(() -> FeedBackRefferTable.find(FeedBackRefferTable.class, "SYNC = ?", "1").isEmpty(), 5000));
     }
 

@@ -31,7 +31,7 @@ public class ReferralChangeTest extends ReferralTest {
         comeBack();
 
         TestSupport.click(a, "isSyncRefer");
-        assertTrue(serverWaits(() -> onServer("رضا احمدی نیا") != null));
+        assertTrue(eventually(() -> onServer("رضا احمدی نیا") != null));
         assertEquals("12,000,000", onServer("رضا احمدی نیا").get("rent_price").getAsString());
         assertEquals("300,000,000", onServer("رضا احمدی نیا").get("mortgage_price").getAsString());
     }
@@ -43,7 +43,7 @@ public class ReferralChangeTest extends ReferralTest {
         confirm();
         waitNames(a, ADMIN, MARYAM);
         TestSupport.click(a, "isSyncRefer");
-        assertTrue(serverWaits(() -> onServer(REZA) == null));
+        assertTrue(eventually(() -> onServer(REZA) == null));
         waitNames(a, ADMIN, MARYAM);
     }
 
@@ -72,7 +72,7 @@ public class ReferralChangeTest extends ReferralTest {
         waitNames(a, ADMIN, MARYAM);
         assertEquals(1, pref.getCountReferArchive());
         TestSupport.click(a, "isSyncRefer");
-        assertTrue(serverWaits(() -> onServer(REZA) != null && onServer(REZA).get("archived").getAsString().equals("1")
+        assertTrue(eventually(() -> onServer(REZA) != null && onServer(REZA).get("archived").getAsString().equals("1")
                 && feedbacks(REZA).contains("مراجعه کننده بایگانی شد.")));
 
         // Without a plan the local archive counter allows 12 archives; the 13th shows the buy-plan dialog.

@@ -3,7 +3,6 @@ package com.ixterio.amlaak.referral;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -47,6 +46,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Shared setup of the referral tests: the seeded agency signed in, the referral screen opened as
@@ -229,7 +229,7 @@ public abstract class ReferralTest {
         return out;
     }
 
-    boolean serverWaits(java.util.function.BooleanSupplier cond) {
+    static boolean eventually(BooleanSupplier cond) {
         return TestSupport.waitUntil(cond, 10000);
     }
 }
