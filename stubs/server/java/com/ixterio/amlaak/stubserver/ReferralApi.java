@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import static com.ixterio.amlaak.stubserver.AccountApi.V2;
 import static com.ixterio.amlaak.stubserver.AccountApi.blank;
@@ -142,7 +143,7 @@ public final class ReferralApi {
         }
     }
 
-    private static Reply flag(Ref ref, java.util.function.Consumer<Ref> change) {
+    private static Reply flag(Ref ref, Consumer<Ref> change) {
         if (ref == null) return notFound();
         change.accept(ref);
         return Reply.json(200, Map.of("status", "true", "message", "انجام شد."));
