@@ -204,7 +204,7 @@ public class ReferredAdapter extends BaseExpandableListAdapter implements Filter
                      List<FeedBackRefferTable> FeedBackRefferTables = FeedBackRefferTable.findWithQuery(FeedBackRefferTable.class, "Select * FROM FEED_BACK_REFFER_TABLE WHERE SYNC = 1");
 
                      for (int i = 0; i < FeedBackRefferTables.size(); i++) {
-                         srring.add(FeedBackRefferTables.get(i).property_id);
+                         srring.add(FeedBackRefferTables.get(i).referred_id);
                      }
                      Log.i("nosyncid", "" + srring.toString());
 
@@ -366,12 +366,12 @@ public class ReferredAdapter extends BaseExpandableListAdapter implements Filter
                 Log.i("mortgage_price_ta", mortgage_price_ta);
 
 
-                textView_price.setText("رهن: " + nullToEmpty(rent_price_ta) + " اجاره: " + nullToEmpty(mortgage_price_ta));
+                textView_price.setText("رهن: " + nullToEmpty(mortgage_price_ta) + " اجاره: " + nullToEmpty(rent_price_ta));
                 textView_priceLable.setText("مبلغ رهن و اجاره تا");
             } else {
                 Log.d("ref", "getGroupView: "+listData.dataset.get(groupPosition).sentByAdmin);
 
-                textView_price.setText("رهن: " + nullToEmpty(listData.dataset.get(groupPosition).rent_price) + " اجاره: " + nullToEmpty(listData.dataset.get(groupPosition).mortgage_price));
+                textView_price.setText("رهن: " + nullToEmpty(listData.dataset.get(groupPosition).mortgage_price) + " اجاره: " + nullToEmpty(listData.dataset.get(groupPosition).rent_price));
                 textView_priceLable.setText("مبلغ رهن و اجاره تا");
 
 

@@ -49,7 +49,9 @@ public final class OfficeShareApi {
     }
 
     public static void register(StubServer s) {
+        // Feedback on a file here; on a referral (referred_id, typeOfId=referred) in ReferralApi.
         s.route("POST", V2 + "feedbacks", authed((r, c) -> {
+            if (!blank(r.param("referred_id"))) return ReferralApi.storeFeedback(s, r, c);
             PropertyStore ps = PropertyStore.of(s.state());
             String text = r.param("feedback"), propertyId = r.param("property_id"), referredId = r.param("referred_id");
             if (blank(text)) return Reply.invalid("feedback", "متن بازخورد الزامی است.");
@@ -61,6 +63,7 @@ public final class OfficeShareApi {
 
         // The history of one file (typeOfId=property) or referral (typeOfId=referred_id), oldest first.
         s.route("GET", V2 + "feedbacks/{id}", authed((r, c) -> {
+            if ("referred".equals(r.param("typeOfId"))) return ReferralApi.listFeedbacks(s, r, c);
             PropertyStore ps = PropertyStore.of(s.state());
             boolean property = !"referred_id".equals(r.param("typeOfId"));
             if (property && ps.own(c, r.var(0)) == null)

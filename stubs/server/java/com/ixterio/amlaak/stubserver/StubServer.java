@@ -124,6 +124,7 @@ public final class StubServer {
             OfficeShareApi.register(s);
             OfficeApi.register(s);
             HomeApi.register(s);
+            ReferralApi.register(s);
             s.pool.execute(s::acceptLoop);
             running = s;
             return s;
