@@ -116,6 +116,8 @@ public final class StubServer {
             });
             AccountApi.register(s);
             MiscApi.register(s);
+            HandoverApi.register(s);
+            ContractApi.register(s);
             s.pool.execute(s::acceptLoop);
             running = s;
             return s;

@@ -218,21 +218,19 @@ public class MakeVagozariUserActivity extends AppCompatActivity {
                         // loading, the user is told to pick a city first.
                         if(citiesSpinner.getText().equals("درحال دریافت اطلاعات ...")){
                             Toast.makeText(context, "لطفا ابتدا شهر مورد نظر را انتخاب کنید", Toast.LENGTH_SHORT).show();
+                            // No city chosen yet, so no "city" param is put.
+                            return;
                         }else{
                             textAllCity = String.format("شما همه مشاورین املاک شهر %s را برای ارسال فایل خود انتخاب کردید.", citiesSpinner.getText());
                             Toast.makeText(context, textAllCity , Toast.LENGTH_LONG).show();
-                            // Both placement branches return here after the toast, so on any
-                            // resolved city the "city" param below is never put. Only the
-                            // loading-placeholder path reaches it.
-                            return;
                         }
                     }else{
                         if(citiesSpinner.getText().equals("درحال دریافت اطلاعات ...")){
                             Toast.makeText(context, "لطفا ابتدا شهر مورد نظر را انتخاب کنید", Toast.LENGTH_SHORT).show();
+                            return;
                         }else{
                             textAllCity = String.format("شما همه مشاورین املاک شهر %s را برای ارسال فایل خود انتخاب کردید.", citiesSpinner.getText());
                             Toast.makeText(context, textAllCity , Toast.LENGTH_LONG).show();
-                            return;
                         }
 
                     }
