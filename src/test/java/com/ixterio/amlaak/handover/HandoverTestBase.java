@@ -57,13 +57,18 @@ public abstract class HandoverTestBase {
         }
     }
 
-    /** Signs the app in as c and opens the home screen. */
-    protected MainActivity home(State.Client c) {
+    /** Signs the app in as c. */
+    protected static void signIn(State.Client c) {
         UserSharedPref p = new UserSharedPref(RuntimeEnvironment.getApplication());
         p.saveUserToken(c.apiToken);
         p.setClientType(c.clientType);
         p.isMobileConfirmed(c.mobileConfirmed);
         p.setUserMobile(c.mobile);
+    }
+
+    /** Signs the app in as c and opens the home screen. */
+    protected static MainActivity home(State.Client c) {
+        signIn(c);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -51,13 +51,12 @@ public final class ContractApi {
     public static void register(StubServer s) {
         s.route("GET", API + "real-state", authed((r, c) -> Reply.json(200, Map.of("real_state", profile(s.state(), c)))));
 
+        // The app also sends the form after each upload, so blank fields keep their old values.
         s.route("POST", API + "real-state", authed((r, c) -> {
-            if (r.param("tel") == null || !r.param("tel").matches("[0-9]{11}")) return Reply.invalid("tel", "شماره تلفن صحیح نیست.");
-            if (blank(r.param("address"))) return Reply.invalid("address", "آدرس الزامی است.");
+            if (!blank(r.param("tel")) && !r.param("tel").matches("[0-9]{11}")) return Reply.invalid("tel", "شماره تلفن صحیح نیست.");
             Map<String, Object> p = profile(s.state(), c);
-            p.put("tel", r.param("tel"));
-            p.put("address", r.param("address").trim());
-            if (!blank(r.param("name"))) p.put("name", r.param("name").trim());
+            for (String f : new String[]{"tel", "name", "address"})
+                if (!blank(r.param(f))) p.put(f, r.param(f).trim());
             c.realStateRegistered = 1;
             return Reply.json(200, Map.of("real_state", p));
         }));

@@ -77,6 +77,7 @@ public final class StubServer {
         }
     }
 
+    private static final String SOCKET_KEY = "amlaak.stub-server.socket";
     private static StubServer running;
 
     private final ServerSocket socket;
@@ -93,10 +94,16 @@ public final class StubServer {
         this.state = new State(readSeed());
     }
 
-    /** Starts the one server of this JVM on api.example:443, or returns it if it already runs. */
+    /**
+     * Starts the one server of this JVM on api.example:443, or returns it if it already runs. Each
+     * Robolectric sandbox (e.g. per graphics mode) loads its own copy of this class, so the port's
+     * socket is kept JVM-wide under SOCKET_KEY: a sandbox that starts closes the other's server.
+     */
     public static synchronized StubServer start() {
-        if (running != null) return running;
+        if (running != null && !running.socket.isClosed()) return running;
         try {
+            Object other = System.getProperties().get(SOCKET_KEY);
+            if (other instanceof java.io.Closeable) ((java.io.Closeable) other).close();
             char[] pw = "changeit".toCharArray();
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(KEYSTORE.toFile())) {
@@ -119,6 +126,7 @@ public final class StubServer {
             HandoverApi.register(s);
             ContractApi.register(s);
             s.pool.execute(s::acceptLoop);
+            System.getProperties().put(SOCKET_KEY, ss);
             running = s;
             return s;
         } catch (Exception e) {

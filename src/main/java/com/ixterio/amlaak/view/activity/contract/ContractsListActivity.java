@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.ixterio.amlaak.Classes.ActivityTools;
+import com.ixterio.amlaak.Classes.DateConvert;
 import com.ixterio.amlaak.Classes.DialogLoading;
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.adapters.ContractAdapter;
@@ -110,8 +111,11 @@ public class ContractsListActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent=new Intent(ContractsListActivity.this,PdfLayoutGenrate.class);
 
-                // The typed name is passed to PdfLayoutGenrate as the "name" extra.
-                intent.putExtra("name",editTextTextPersonName.getText().toString());
+                // A blank invoice for the typed customer: no amounts, dated today.
+                intent.putExtra("user_name",editTextTextPersonName.getText().toString());
+                for (String amount : new String[]{"comission", "arzesh_afzude", "discount"})
+                    intent.putExtra(amount, "0");
+                intent.putExtra("contract_time", new DateConvert().GetCurrentDatePersian());
 
                 startActivity(intent);
 
@@ -130,6 +134,7 @@ public class ContractsListActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 model = gson.fromJson(result, ContractModel.class);
                 addContractToLocalDB(model);
+                loadDataFromLocalDB();
 
             }
 
@@ -145,8 +150,8 @@ public class ContractsListActivity extends AppCompatActivity {
 
             }
         });
-        // The request is asynchronous, so this line shows the cached contracts right away, before
-        // any server response arrives.
+        // The request is asynchronous, so this line shows the cached contracts right away; the
+        // server's list replaces them when it arrives.
         loadDataFromLocalDB();
     }
 
