@@ -38,7 +38,8 @@ public final class OfficeApi {
         JsonObject out = new JsonObject();
         for (String k : PropertyStore.FIELDS) {
             String v = source instanceof Request ? ((Request) source).param(k)
-                    : ((JsonObject) source).has(k) ? ((JsonObject) source).get(k).getAsString() : null;
+                    : ((JsonObject) source).has(k) && !((JsonObject) source).get(k).isJsonNull()
+                    ? ((JsonObject) source).get(k).getAsString() : null;
             if (value(v) != null) out.addProperty(k, value(v));
         }
         return out;
