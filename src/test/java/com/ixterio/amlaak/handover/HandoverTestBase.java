@@ -81,9 +81,15 @@ public abstract class HandoverTestBase {
 
     /** The activity a started, once the network callbacks have started it. */
     protected <A extends Activity> A nextWhenStarted(Activity a, Class<A> type) {
-        assertTrue("nothing started from " + a.getClass().getSimpleName(),
-                waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 8000));
-        return next(a, type);
+        Intent[] found = {null};
+        assertTrue(type.getSimpleName() + " not started from " + a.getClass().getSimpleName(), waitUntil(() -> {
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() == null) System.out.println("[test] also started: " + i);
+                else if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        }, 8000));
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     protected static <D extends Dialog> D shownDialog(Class<D> type) {
