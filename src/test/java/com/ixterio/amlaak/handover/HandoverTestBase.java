@@ -83,10 +83,9 @@ public abstract class HandoverTestBase {
     protected <A extends Activity> A nextWhenStarted(Activity a, Class<A> type) {
         Intent[] found = {null};
         assertTrue(type.getSimpleName() + " not started from " + a.getClass().getSimpleName(), waitUntil(() -> {
-            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() == null) System.out.println("[test] also started: " + i);
-                else if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            }
+            // skips what else was started before it: the image picker, the permission request
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
             return found[0] != null;
         }, 8000));
         return Robolectric.buildActivity(type, found[0]).setup().get();
