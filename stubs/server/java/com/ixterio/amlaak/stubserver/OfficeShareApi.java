@@ -53,24 +53,21 @@ public final class OfficeShareApi {
         s.route("POST", V2 + "feedbacks", authed((r, c) -> {
             if (!blank(r.param("referred_id"))) return ReferralApi.storeFeedback(s, r, c);
             PropertyStore ps = PropertyStore.of(s.state());
-            String text = r.param("feedback"), propertyId = r.param("property_id"), referredId = r.param("referred_id");
+            String text = r.param("feedback"), propertyId = r.param("property_id");
             if (blank(text)) return Reply.invalid("feedback", "متن بازخورد الزامی است.");
-            if (blank(referredId) && (blank(propertyId) || ps.own(c, propertyId) == null))
-                return Reply.invalid("property_id", NO_FILE);
-            ps.addFeedback(c.id, blank(propertyId) ? null : propertyId, blank(referredId) ? null : referredId, text.trim());
+            if (blank(propertyId) || ps.own(c, propertyId) == null) return Reply.invalid("property_id", NO_FILE);
+            ps.addFeedback(c.id, propertyId, null, text.trim());
             return Reply.json(200, Map.of("status", "true", "message", "بازخورد ثبت شد."));
         }));
 
-        // The history of one file (typeOfId=property) or referral (typeOfId=referred_id), oldest first.
+        // The history of one file (typeOfId=property), oldest first; a referral's in ReferralApi.
         s.route("GET", V2 + "feedbacks/{id}", authed((r, c) -> {
             if ("referred".equals(r.param("typeOfId"))) return ReferralApi.listFeedbacks(s, r, c);
             PropertyStore ps = PropertyStore.of(s.state());
-            boolean property = !"referred_id".equals(r.param("typeOfId"));
-            if (property && ps.own(c, r.var(0)) == null)
-                return Reply.json(200, Map.of("status", "false", "message", NO_FILE));
+            if (ps.own(c, r.var(0)) == null) return Reply.json(200, Map.of("status", "false", "message", NO_FILE));
             List<Object> out = new ArrayList<>();
             for (PropertyStore.Feedback f : ps.feedbacks)
-                if (f.clientId == c.id && r.var(0).equals(property ? f.propertyId : f.referredId)) out.add(ps.json(f));
+                if (f.clientId == c.id && r.var(0).equals(f.propertyId)) out.add(ps.json(f));
             return Reply.json(200, Map.of("status", "true", "feedbacks", out));
         }));
 
