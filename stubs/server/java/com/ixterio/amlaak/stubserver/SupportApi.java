@@ -3,9 +3,7 @@ package com.ixterio.amlaak.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +51,7 @@ public final class SupportApi {
             t.clientId = c.id;
             t.title = r.param("title").trim();
             t.message = r.param("message").trim();
-            t.createdAt = t.updatedAt = now();
+            t.createdAt = t.updatedAt = SearchApi.now();
             t.code = String.valueOf(100000 + t.id);
             tickets(s.state()).byId.put(t.id, t);
             return status(true, "success", "تیکت شما با شماره " + t.code + " ثبت شد.");
@@ -134,7 +132,7 @@ public final class SupportApi {
         a.questionId = t.id;
         a.message = text;
         a.sentBy = by;
-        a.createdAt = t.updatedAt = now();
+        a.createdAt = t.updatedAt = SearchApi.now();
         t.answers.add(a);
         t.status = by;
     }
@@ -164,9 +162,5 @@ public final class SupportApi {
         m.put("status", t.status);
         m.put("ticket_id", t.code);
         return m;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
