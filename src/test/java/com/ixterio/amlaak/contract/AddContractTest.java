@@ -49,7 +49,7 @@ public class AddContractTest extends ContractTestBase {
 
         type(add, R.id.add_contract_name_user, "رضا کریمی");
         type(add, R.id.add_contract_phone_user, "09121112233");
-        ((MaterialSpinner) add.findViewById(R.id.spinner_payment_type)).getListView().performItemClick(null, 0, 0);
+        ((MaterialSpinner) add.findViewById(R.id.spinner_payment_type)).getListView().performItemClick(null, 1, 1);
         add.findViewById(R.id.contract_time).performClick();
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 2000));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -118,9 +118,7 @@ public class ShareTest extends OfficeShareTestBase {
         click(d, R.id.dialog_share_property_with_app);
         click(d, R.id.dialog_share_property_with_group);
         MaterialSpinner lists = d.findViewById(R.id.dialog_share_property_spinner_groups);
-        assertEquals("مشتریان ونک", lists.getText().toString());
-        // the drop-down leaves out the shown item: pick the other list, then this one again
-        lists.getListView().performItemClick(null, 0, 0);
+        assertEquals(d.getContext().getString(R.string.share_pick_group), lists.getText().toString());
         lists.getListView().performItemClick(null, 0, 0);
         assertEquals("مشتریان ونک", lists.getText().toString());
         click(d, R.id.dialog_share_property_btn_with_group);

@@ -1,6 +1,7 @@
 package com.ixterio.amlaak.referral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,10 @@ import com.google.gson.JsonObject;
 import com.ixterio.amlaak.Classes.DateConvert;
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
+import com.ixterio.amlaak.datamodel.sugar_orm.ReferredsTable;
 import com.ixterio.amlaak.view.activity.AddNewrefer;
 import com.ixterio.amlaak.view.activity.ReferredsActivity;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
@@ -62,6 +65,29 @@ public class ReferralAddTest extends ReferralTest {
         assertEquals(new DateConvert().persianToGregorian(shownEnd + " 00:00:00"), sent.get("end_date").getAsString());
         assertEquals("100,000,000", sent.get("mortgage_price").getAsString());
         waitNames(a, ADMIN, REZA, "سارا نوری", MARYAM);
+    }
+
+    @Test
+    public void typeSpinnersStartAtTheirHintAndTakeTheFirstItem() {
+        ReferredsActivity a = open(ADMIN, REZA, MARYAM);
+        TestSupport.click(a, "Add_Refer");
+        AddNewrefer add = TestSupport.next(a, AddNewrefer.class);
+        MaterialSpinner kind = add.findViewById(R.id.add_refer_spinner);
+        assertEquals(add.getString(R.string.office_pick_type), kind.getText().toString());
+        type(add, R.id.editText_name_addRefer, "سارا نوری");
+        type(add, R.id.editText_phone_addRefer, "09125550000");
+        add.findViewById(R.id.noboReferButton).performClick();
+        TestSupport.settle(50);
+        assertTrue(TestSupport.texts(add.getWindow().getDecorView()).contains(add.getString(R.string.to_enforce_field_completing)));
+        assertFalse(add.isFinishing());
+
+        pick(kind, 0);
+        pick(add.findViewById(R.id.add_refer_sell_type), 0);
+        add.findViewById(R.id.noboReferButton).performClick();
+        assertTrue(add.isFinishing());
+        ReferredsTable saved = ReferredsTable.find(ReferredsTable.class, "name = ?", "سارا نوری").get(0);
+        assertEquals(add.getString(R.string.appartment_title), saved.property_type);
+        assertEquals("فروش", saved.transfer_type);
     }
 
     @Test

@@ -145,10 +145,10 @@ public abstract class ReferralTest {
         TestSupport.settle(20);
     }
 
-    /** Picks entry {@code index} of a MaterialSpinner as a tap in its drop-down does (the drop-down hides the current entry). */
+    /** Picks entry {@code index} of a MaterialSpinner as a tap in its drop-down does (without a hint it hides the current entry). */
     static void pick(MaterialSpinner spinner, int index) {
-        int row = index > spinner.getSelectedIndex() ? index - 1 : index;
         ListView rows = spinner.getListView();
+        int row = rows.getAdapter().getCount() < spinner.getItems().size() && index > spinner.getSelectedIndex() ? index - 1 : index;
         rows.performItemClick(null, row, row);
         TestSupport.settle(20);
     }

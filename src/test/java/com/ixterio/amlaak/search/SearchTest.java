@@ -113,7 +113,7 @@ public class SearchTest {
         pickFrom(a.regionsSpinner, "انتخاب منطقه مورد نظر", "ونک");
         MaterialSpinner type = a.findViewById(R.id.property_type_sm);
         type.performClick();
-        type.getListView().performItemClick(null, 0, 0);
+        type.getListView().performItemClick(null, 1, 1);
         assertEquals(HOUSE, type.getText().toString());
         type(a, R.id.price_from, "5000000000");
         type(a, R.id.price_to, "10000000000");
