@@ -83,6 +83,7 @@ public class DrawerTest extends HomeTestBase {
         login(GUEST);
         MainActivity m = home();
         drawer(m).findViewById(R.id.exit_from_application).performClick();
+        TestSupport.settle(100);   // the menu sheet is gone before the question is answered
         NewDialogError ask = dialog(NewDialogError.class);
         assertEquals(0, exitStatus(() -> ask.findViewById(R.id.dialog_exit).performClick()));
         assertTrue(leftForHome(m));

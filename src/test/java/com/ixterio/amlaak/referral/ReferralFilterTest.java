@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
+import com.ixterio.amlaak.view.activity.AddNewrefer;
 import com.ixterio.amlaak.view.activity.ReferredsActivity;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -70,6 +71,27 @@ public class ReferralFilterTest extends ReferralTest {
     }
 
     @Test
+    public void rentSearchCountsAnEmptyPriceAsZero() {
+        ReferredsActivity a = open(ADMIN, REZA, MARYAM);
+        TestSupport.click(a, "Add_Refer");
+        AddNewrefer add = TestSupport.next(a, AddNewrefer.class);
+        pick(add.findViewById(R.id.add_refer_spinner), 0);
+        pick(add.findViewById(R.id.add_refer_sell_type), 1);
+        type(add, R.id.editText_name_addRefer, NAHID);
+        type(add, R.id.editText_phone_addRefer, "09125550000");
+        add.findViewById(R.id.noboReferButton).performClick();
+        comeBack();
+        waitNames(a, ADMIN, REZA, MARYAM, NAHID);
+        dismissDialogs();
+
+        Dialog d = advanceSearch(a, 0);
+        type(d, R.id.rentPriceFrom, "5000000");
+        type(d, R.id.rentPriceTo, "20000000");
+        d.findViewById(R.id.noboRefersButtonSearchRefer).performClick();
+        waitNames(a, REZA);
+    }
+
+    @Test
     public void filterSheetShowsItsFieldsAndLeavesTheList() {
         ReferredsActivity a = open(ADMIN, REZA, MARYAM);
         a.findViewById(R.id.imgBottomSheet_searchFilter_refer).performClick();
@@ -90,10 +112,8 @@ public class ReferralFilterTest extends ReferralTest {
         TestSupport.click(a, "searhAdvanceRefer");
         Dialog d = ShadowDialog.getLatestDialog();
         MaterialSpinner type = d.findViewById(R.id.spinner_property_type), transfer = d.findViewById(R.id.spinner_transfer_type);
-        pick(type, 1);
         pick(type, 0);
-        pick(transfer, 1 - deal);
-        if (deal == 0) pick(transfer, 0);
+        pick(transfer, deal);
         return d;
     }
 

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
+import com.ixterio.amlaak.sharedPref.UserSharedPref;
+import com.ixterio.amlaak.view.activity.CashActivity;
 import com.ixterio.amlaak.view.activity.LimitServices;
 import com.ixterio.amlaak.view.activity.MainActivity;
 import com.ixterio.amlaak.view.activity.SupportProfileActivity;
@@ -126,6 +128,10 @@ public class SupportTest extends SupportBase {
         MainActivity home = home();
         home.Go_To_Support(null);
         LimitServices notice = TestSupport.next(home, LimitServices.class);
+        // the quick consultation is paid from the wallet; MainActivity sends it on the payment's return
+        TestSupport.click(notice, "Go_To_Expert");
+        TestSupport.next(notice, CashActivity.class);
+        assertEquals("expert", new UserSharedPref(notice).getTarget());
         TestSupport.click(notice, "Finish_limit");
         assertTrue(notice.isFinishing());
     }

@@ -146,7 +146,7 @@ public final class HandoverApi {
             if (accepted != ACCEPTED) return Reply.invalid("accepted", "پاسخ نامعتبر است.");
             a.answers.put(c.id, ACCEPTED);
             com.google.gson.JsonObject file = new com.google.gson.Gson().toJsonTree(a.fields).getAsJsonObject();
-            file.add("type", file.get("document_type"));
+            file.add("type", file.remove("document_type"));
             PropertyStore.of(s.state()).add(c.id, OfficeApi.fields(file));
             return Reply.json(200, Map.of("success", "added successfuly"));
         }));

@@ -38,6 +38,8 @@ public final class StubServer {
     /** Sent by every v2/v3 call of the app (Vars.USERNAME / Vars.PASSWORD) and required there. */
     static final String API_USERNAME = "admin", API_PASSWORD = "PASSWORD_PLACEHOLDER";
     static final Path SEED = Paths.get(System.getProperty("user.dir"), "stubs", "server", "seed.json");
+    /** Files shipped with the seed (the sliders' images), served under storage/app/public/ unless a stored file has the path. */
+    static final Path FILES = Paths.get(System.getProperty("user.dir"), "stubs", "server", "files");
     static final Path KEYSTORE = Paths.get(System.getProperty("user.dir"), "target", "tls", "server.p12");
 
     public interface Handler {
@@ -119,6 +121,8 @@ public final class StubServer {
             StubServer s = new StubServer(ss);
             s.route("GET", "/storage/app/public/**", r -> {
                 byte[] data = s.state().files.get(r.var(0));
+                Path shipped = FILES.resolve(r.var(0)).normalize();
+                if (data == null && shipped.startsWith(FILES) && Files.isRegularFile(shipped)) data = Files.readAllBytes(shipped);
                 String type = URLConnection.guessContentTypeFromName(r.path);
                 return data == null ? Reply.notFound(r.path) : new Reply(200, type == null ? "application/octet-stream" : type, data);
             });

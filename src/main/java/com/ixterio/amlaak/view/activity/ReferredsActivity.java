@@ -1438,7 +1438,7 @@ public class ReferredsActivity extends AppCompatActivity {
     /**
      * Rows with a null sale_price are compared using the previous row's value in sel, or 0 for the
      * first row, because sel is not reset for each row. Other non-digit characters are stripped
-     * before parsing, and a price with no digits at all throws.
+     * before parsing, and a price with no digits at all counts as 0.
      */
     private void recordsSelePriceRefers(String preg_match_all_column_value, String price_refer_from, String price_refer_to) {
         List<ReferredsTable> recordsSelePrice = ReferredsTable.findWithQuery(ReferredsTable.class, preg_match_all_column_value);
@@ -1448,7 +1448,8 @@ public class ReferredsActivity extends AppCompatActivity {
         long sel = 0;
         for (int i = 0; i < recordsSelePrice.size(); i++) {
             if (recordsSelePrice.get(i).sale_price != null) {
-                sel = Long.parseLong(recordsSelePrice.get(i).sale_price.replaceAll("[\\D]", ""));
+                String digits = recordsSelePrice.get(i).sale_price.replaceAll("[\\D]", "");
+                sel = digits.isEmpty() ? 0 : Long.parseLong(digits);
 
             }
             // Bounds are parsed again for every row. An empty bound string throws
@@ -1536,10 +1537,11 @@ public class ReferredsActivity extends AppCompatActivity {
     // the first range is checked against the rent price, the second against the mortgage price
     private void loadDataAdvancedSearch(List<ReferredsTable> recordsSelePrice, int i, long rentFrom, long rentEnd, long mortrageFrom, long mortrageEnd) {
         ReferredModelDataSet listItem = new ReferredModelDataSet();
-        // Both prices must be plain digits once commas are removed. A null or non-numeric stored
-        // price throws, and the exception reaches the search button's click handler.
-        long onRenPrice = Long.parseLong(recordsSelePrice.get(i).rent_price.replace(",", ""));
-        long onMortragePrice = Long.parseLong(recordsSelePrice.get(i).mortgage_price.replace(",", ""));
+        // Both prices are plain digits once commas are removed; a price left empty counts as 0.
+        String rent = recordsSelePrice.get(i).rent_price.replace(",", "");
+        String mortgage = recordsSelePrice.get(i).mortgage_price.replace(",", "");
+        long onRenPrice = rent.isEmpty() ? 0 : Long.parseLong(rent);
+        long onMortragePrice = mortgage.isEmpty() ? 0 : Long.parseLong(mortgage);
         Log.d("TAG", "pathRhan: " + onRenPrice);
         if (check(rentFrom, onRenPrice, rentEnd)) {
             if (check(mortrageFrom, onMortragePrice, mortrageEnd)) {

@@ -117,7 +117,7 @@ public class BottomSheetDrawerDialog extends BottomSheetDialogFragment {
                         Intent startMain = new Intent(Intent.ACTION_MAIN);
                         startMain.addCategory(Intent.CATEGORY_HOME);
                         startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(startMain);
+                        activity.startActivity(startMain);
                         activity.finish();
                         System.exit(0);
 
