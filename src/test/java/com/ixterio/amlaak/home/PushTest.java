@@ -12,9 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixterio.amlaak.TestSupport;
+import com.ixterio.amlaak.stubgms.PlayServices;
+import com.ixterio.amlaak.stubserver.HomeApi;
 import com.ixterio.amlaak.sharedPref.UserSharedPref;
 import com.ixterio.amlaak.view.activity.DigitalOffice;
 import com.ixterio.amlaak.view.activity.KomissionEjareh;
@@ -23,12 +23,14 @@ import com.ixterio.amlaak.view.activity.NotificationsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Push: the home screen asks for a token, the service keeps refreshed ones and posts messages (jobs 6, 15). */
 public class PushTest extends HomeTestBase {
 
     @Test
-    public void homeAsksForPermissionThenForAToken() {
+    public void homeAsksForPermissionThenSendsTheToken() {
+        PlayServices.install(app);
         startFirebase();
         UserSharedPref prefs = login(AGENCY);
         MainActivity m = home();
@@ -38,13 +40,11 @@ public class PushTest extends HomeTestBase {
         m.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("0", prefs.getFirstTokenGoogleFirebase());   // asked once
 
-        // firebase-messaging runs until it needs Google Play services to register with Google's servers;
-        // this device has none, so no token comes back and nothing is sent to v3/update-firebase-token.
-        Task<String> token = FirebaseMessaging.getInstance().getToken();
-        assertTrue(TestSupport.waitUntil(token::isComplete, 30000));
-        Throwable cause = token.getException();
-        while (cause.getCause() != null) cause = cause.getCause();
-        assertEquals("MISSING_INSTANCEID_SERVICE", cause.getMessage());
+        // firebase-messaging gets its token from Google Play services and the app sends it on
+        int client = server.state().confirmedByMobile(AGENCY).id;
+        assertTrue(TestSupport.waitUntil(() -> HomeApi.pushTokens(server.state()).get(client) != null, 30000));
+        assertEquals(prefs.getFireBaseToken(), HomeApi.pushTokens(server.state()).get(client));
+        assertTrue(TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("برای این دستگاه فعال شد."), 5000));
     }
 
     @Test

@@ -59,9 +59,14 @@ public final class HomeApi {
 
         s.route("POST", V3 + "update-firebase-token", authed((r, c) -> {
             if (AccountApi.blank(r.param("token"))) return Reply.invalid("token", "توکن الزامی است.");
-            s.state().area(Home.class, st -> new Home()).pushTokens.put(c.id, r.param("token"));
+            pushTokens(s.state()).put(c.id, r.param("token"));
             return Reply.json(200, Map.of("status", "true", "message", "اعلان‌ها برای این دستگاه فعال شد."));
         }));
+    }
+
+    /** The push token each client last sent to v3/update-firebase-token, by client id. */
+    public static Map<Integer, String> pushTokens(State st) {
+        return st.area(Home.class, x -> new Home()).pushTokens;
     }
 
     private static JsonObject home(StubServer s) {
