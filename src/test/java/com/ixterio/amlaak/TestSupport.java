@@ -11,7 +11,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +50,14 @@ public final class TestSupport {
     /** Moves the main looper's clock on, running what was posted with a delay. */
     public static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Picks item {@code index} of a MaterialSpinner as a tap in its drop-down does (without a hint it hides the shown item). */
+    public static void pick(MaterialSpinner spinner, int index) {
+        ListView items = spinner.getListView();
+        int row = items.getAdapter().getCount() < spinner.getItems().size() && index > spinner.getSelectedIndex() ? index - 1 : index;
+        items.performItemClick(null, row, row);
+        settle(20);
     }
 
     /** The activity that {@code from} started, of the expected class, created and resumed. */

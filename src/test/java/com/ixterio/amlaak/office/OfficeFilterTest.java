@@ -1,5 +1,6 @@
 package com.ixterio.amlaak.office;
 
+import static com.ixterio.amlaak.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

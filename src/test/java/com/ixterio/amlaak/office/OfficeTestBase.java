@@ -1,5 +1,6 @@
 package com.ixterio.amlaak.office;
 
+import static com.ixterio.amlaak.TestSupport.pick;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -22,7 +22,6 @@ import com.ixterio.amlaak.stubserver.State;
 import com.ixterio.amlaak.stubserver.StubServer;
 import com.ixterio.amlaak.view.activity.AddNewFile;
 import com.ixterio.amlaak.view.activity.DigitalOffice;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.LinkedHashMap;
 import org.junit.Before;
@@ -125,14 +124,6 @@ public abstract class OfficeTestBase {
     static void clickInDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         click(d.findViewById(id));
-    }
-
-    /** Picks item {@code index} of a MaterialSpinner as a tap in its drop-down does (without a hint it hides the shown item). */
-    static void pick(MaterialSpinner spinner, int index) {
-        ListView items = spinner.getListView();
-        int row = items.getAdapter().getCount() < spinner.getItems().size() && index > spinner.getSelectedIndex() ? index - 1 : index;
-        items.performItemClick(null, row, row);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Saves an apartment for sale through AddNewFile, opened from the office's add control. */

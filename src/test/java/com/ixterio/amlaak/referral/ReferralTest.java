@@ -1,5 +1,6 @@
 package com.ixterio.amlaak.referral;
 
+import static com.ixterio.amlaak.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -27,7 +27,6 @@ import com.ixterio.amlaak.stubserver.StubServer;
 import com.ixterio.amlaak.view.activity.AddNewrefer;
 import com.ixterio.amlaak.view.activity.ReferArchiveActivity;
 import com.ixterio.amlaak.view.activity.ReferredsActivity;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -142,14 +141,6 @@ public abstract class ReferralTest {
 
     static void dismissDialogs() {
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
-        TestSupport.settle(20);
-    }
-
-    /** Picks entry {@code index} of a MaterialSpinner as a tap in its drop-down does (without a hint it hides the current entry). */
-    static void pick(MaterialSpinner spinner, int index) {
-        ListView rows = spinner.getListView();
-        int row = rows.getAdapter().getCount() < spinner.getItems().size() && index > spinner.getSelectedIndex() ? index - 1 : index;
-        rows.performItemClick(null, row, row);
         TestSupport.settle(20);
     }
 
