@@ -24,6 +24,7 @@ public class NewDialogAccepted extends Dialog implements View.OnClickListener {
     private TextView dialog_buttom;
     private String title;
     private String des, btn_title;
+    private boolean keep_btn_label;
 
     /**
      * The title, description and button text stay null here, so the views show no text unless set
@@ -40,6 +41,7 @@ public class NewDialogAccepted extends Dialog implements View.OnClickListener {
         this.activity = activity_data;
         this.title = title_data;
         this.des = des_data;
+        this.keep_btn_label = true;
         this.dialogAcceptedInterface = dialogAcceptedInterface;
     }
 
@@ -78,7 +80,9 @@ public class NewDialogAccepted extends Dialog implements View.OnClickListener {
 
         dialog_title.setText(this.title);
         dialog_dis.setText(this.des);
-        dialog_buttom.setText(this.btn_title);
+        if (!keep_btn_label) {
+            dialog_buttom.setText(this.btn_title);
+        }
 
     }
 
