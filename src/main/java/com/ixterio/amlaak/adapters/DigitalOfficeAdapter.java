@@ -85,9 +85,8 @@ public class DigitalOfficeAdapter extends BaseExpandableListAdapter  implements 
         fragment = digitalOffice;
         listData = list;
         listDataMain = new DigitalOfficeModel();
-        // The backing list is copied here, so rows removed from listData.dataset (delete or
-        // archive) stay in listDataMain.dataset. Clearing the search restores them until the
-        // adapter is rebuilt.
+        // The backing list is copied here. Rows removed by delete or archive are taken out of
+        // both lists, so clearing the search does not bring them back.
         listDataMain.dataset = new ArrayList<>(list.dataset);
         property = new Property();
         this.countTextView = countTextView;
@@ -617,10 +616,10 @@ public class DigitalOfficeAdapter extends BaseExpandableListAdapter  implements 
 
                     }
 
-                    // The shared property object is sent along with the extras. It holds the
-                    // fields set while binding child views, and those may be mixed from several
-                    // rows (see the note above). The individual extras that follow are taken
+                    // The shared property object is sent along with the extras. It is first
+                    // refilled from this row by dataSet. The individual extras that follow are taken
                     // directly from this row's record.
+                    dataSet(groupPosition);
                     intent.putExtra("property", property);
                     intent.putExtra("propertyId", pId);
                     intent.putExtra("client_id", nullToEmpty(listData.dataset.get(groupPosition).client_id));
@@ -1079,21 +1078,20 @@ public class DigitalOfficeAdapter extends BaseExpandableListAdapter  implements 
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results=new FilterResults();
                 ArrayList<DigitalOfficeModelDateSet> filteredArrayList=new ArrayList<>();
-                // listData.dataset is reset to the full copy every time, so each search starts
-                // from all records rather than narrowing the previous result. Note that this runs
-                // on the filter's worker thread and replaces the displayed list before results are
-                // published.
-                listData.dataset= new ArrayList<DigitalOfficeModelDateSet>(listDataMain.dataset);
+                // A full copy is taken every time, so each search starts from all records rather
+                // than narrowing the previous result. This runs on the filter's worker thread, so
+                // the displayed list is left alone until results are published.
+                ArrayList<DigitalOfficeModelDateSet> source= new ArrayList<DigitalOfficeModelDateSet>(listDataMain.dataset);
 
                 // A null constraint would throw here. The Filter framework can pass null when
                 // filter(null) is called.
                 constraint=constraint.toString().toLowerCase();
-                for(int i = 0; i< listData.dataset.size(); i++){
-                    String title=nullToEmpty(listData.dataset.get(i).title);
-                    String owner=nullToEmpty(listData.dataset.get(i).owner);
-                    String address=nullToEmpty(listData.dataset.get(i).address);
-                    String type=nullToEmpty(listData.dataset.get(i).type);
-                    String description=nullToEmpty(listData.dataset.get(i).description);
+                for(int i = 0; i< source.size(); i++){
+                    String title=nullToEmpty(source.get(i).title);
+                    String owner=nullToEmpty(source.get(i).owner);
+                    String address=nullToEmpty(source.get(i).address);
+                    String type=nullToEmpty(source.get(i).type);
+                    String description=nullToEmpty(source.get(i).description);
 
                     if(title.toLowerCase().contains(constraint.toString()) ||
                             owner.toLowerCase().contains(constraint.toString()) ||
@@ -1102,7 +1100,7 @@ public class DigitalOfficeAdapter extends BaseExpandableListAdapter  implements 
                             type.toLowerCase().contains(constraint.toString()) )
 
                     {
-                        filteredArrayList.add(listData.dataset.get(i));
+                        filteredArrayList.add(source.get(i));
                     }
                 }
                 results.count=filteredArrayList.size();
@@ -1134,14 +1132,14 @@ public class DigitalOfficeAdapter extends BaseExpandableListAdapter  implements 
                     if (c.get(0).add_sync != null && !c.get(0).add_sync.equals("0")) {
                         c.get(0).delete();
                         // groupPosition is the index captured when the row was bound. After
-                        // filtering it indexes the filtered list, and it is removed only from
-                        // listData, not from listDataMain.
-                        listData.dataset.remove(groupPosition);
+                        // filtering it indexes the filtered list, and the same record is also
+                        // removed from listDataMain.
+                        listDataMain.dataset.remove(listData.dataset.remove(groupPosition));
                         notifyDataSetChanged();
                     } else {
                         c.get(0).deleted_at="1";
                         c.get(0).save();
-                        listData.dataset.remove(groupPosition);
+                        listDataMain.dataset.remove(listData.dataset.remove(groupPosition));
                         notifyDataSetChanged();
                     }
                 }
@@ -1300,8 +1298,9 @@ public class DigitalOfficeAdapter extends BaseExpandableListAdapter  implements 
                     withSocial.setVisibility(View.GONE);
                     makeGroup.setVisibility(View.VISIBLE);
 
-                    // If no groups are loaded yet, the spinner stays hidden. group_id then stays
-                    // at its previous value, or null.
+                    // If no groups are loaded yet, the spinner stays hidden. Otherwise it shows
+                    // its hint, so group_id stays null until a group is picked.
+                    group_id = null;
                     if(Config.groupsList.isEmpty()){
                         spinnerGroup.setVisibility(View.GONE);
                     }else {
@@ -1325,8 +1324,8 @@ public class DigitalOfficeAdapter extends BaseExpandableListAdapter  implements 
             spinnerGroup.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
                 @Override
                 public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                    // group_id is an adapter field, not per dialog. A group chosen in an earlier
-                    // share dialog stays set, and the user can submit without choosing again.
+                    // group_id is an adapter field, not per dialog. The group step clears it, so
+                    // only a choice made in this dialog is sent.
                     group_id=groupsid.get(position);
                 }
             });
@@ -1412,6 +1411,8 @@ public class DigitalOfficeAdapter extends BaseExpandableListAdapter  implements 
                         sharePhoneEditText.setError(_context.getResources().getString(R.string.file_send_dialog_empty_phonenumber));
                     else if (sharePhoneEditText.getText().toString().equals(sharedPref.getUserMobile()))
                         sharePhoneEditText.setError(_context.getResources().getString(R.string.file_send_dialog_samenumber_with_hisself_phonenumber));
+                    else if (pId.isEmpty())
+                        Toast.makeText(_context, _context.getString(R.string.after_archive_refer_dialog_question), Toast.LENGTH_LONG).show();
                     else {
 
                         final ProgressDialog progressDoalog = new ProgressDialog(_context);
@@ -1715,7 +1716,7 @@ public class DigitalOfficeAdapter extends BaseExpandableListAdapter  implements 
                     Toast.makeText(_context," فایل بایگانی شد! ",Toast.LENGTH_SHORT).show();
                     c.get(0).archived  = "1";
                     c.get(0).archived_status  = "1";
-                    listData.dataset.remove(groupPosition);
+                    listDataMain.dataset.remove(listData.dataset.remove(groupPosition));
                     notifyDataSetChanged();
             } else {
                     Toast.makeText(_context, "اتصال اینترنت خود را بررسی کرده مجدد تلاش نمایید!", Toast.LENGTH_SHORT).show();
