@@ -613,23 +613,23 @@ public class DigitalOfficeArchiveAdapter extends BaseExpandableListAdapter imple
                 // Each filter pass starts again from the full snapshot taken in the constructor,
                 // so narrowing and then widening the query still finds rows that an earlier pass
                 // left out.
-                DigitalOfficeArchiveAdapter.this.listData.dataset = new ArrayList<>(DigitalOfficeArchiveAdapter.this.listDataMain.dataset);
+                ArrayList<DigitalOfficeModelDateSet> source = new ArrayList<>(DigitalOfficeArchiveAdapter.this.listDataMain.dataset);
                 // The query is lower-cased once here and each field is lower-cased below, so
                 // matching ignores case; an empty query matches every row, because every string
                 // contains "".
                 charSequence = charSequence.toString().toLowerCase();
-                for(int i = 0 ; i < listData.dataset.size() ; i++){
+                for(int i = 0 ; i < source.size() ; i++){
                     // nullToEmpty turns both a real null and the literal text "null" into "", so
                     // missing fields never match a non-empty query and never throw on toLowerCase.
-                    String title = nullToEmpty(listData.dataset.get(i).title);
-                    String address = nullToEmpty(listData.dataset.get(i).address);
-                    String type = nullToEmpty(listData.dataset.get(i).type);
-                    String metric = nullToEmpty(listData.dataset.get(i).description);
+                    String title = nullToEmpty(source.get(i).title);
+                    String address = nullToEmpty(source.get(i).address);
+                    String type = nullToEmpty(source.get(i).type);
+                    String metric = nullToEmpty(source.get(i).description);
                     // A row is kept when the query appears in any one of title, address,
                     // description or type; the price, area and other child fields are never
                     // searched.
                     if(title.toLowerCase().contains(charSequence.toString()) || address.toLowerCase().contains(charSequence.toString()) || metric.toLowerCase().contains(charSequence.toString()) || type.toLowerCase().contains(charSequence.toString())){
-                        arrayList.add(DigitalOfficeArchiveAdapter.this.listData.dataset.get(i));
+                        arrayList.add(source.get(i));
                     }
                 }
                 // The count is set together with values so the Filter framework reports the same
@@ -684,16 +684,16 @@ public class DigitalOfficeArchiveAdapter extends BaseExpandableListAdapter imple
                     propertyTables.get(0).archived_status = "0";
                     propertyTables.get(0).save();
                     // The row is removed by position from the displayed list, so position must
-                    // still point at the same row the user confirmed; listDataMain keeps the row,
-                    // so a later filter pass shows it again.
-                    this.listData.dataset.remove(position);
+                    // still point at the same row the user confirmed; the row is also dropped
+                    // from listDataMain, so a later filter pass does not show it again.
+                    this.listDataMain.dataset.remove(this.listData.dataset.remove(position));
                     this.notifyDataSetChanged();
                 } else {
                     propertyTables.get(0).archivedrestore = "1";
                     propertyTables.get(0).archived = "0";
                     propertyTables.get(0).archived_status = "0";
                     propertyTables.get(0).save();
-                    this.listData.dataset.remove(position);
+                    this.listDataMain.dataset.remove(this.listData.dataset.remove(position));
                     this.notifyDataSetChanged();
                 }
             }
@@ -732,15 +732,14 @@ public class DigitalOfficeArchiveAdapter extends BaseExpandableListAdapter imple
             // and marked with deleted_at = "1" instead of being removed.
             if (propertyTables.get(0).add_sync != null && !propertyTables.get(0).add_sync.equals("0")) {
                 propertyTables.get(0).delete();
-                propertyTables.get(0).save();
-                // As with restore, only the displayed list loses the row; the constructor's
-                // snapshot still holds it until a new adapter is created.
-                this.listData.dataset.remove(position);
+                // As with restore, the row is removed from both the displayed list and the
+                // constructor's snapshot.
+                this.listDataMain.dataset.remove(this.listData.dataset.remove(position));
                 this.notifyDataSetChanged();
             } else {
                 propertyTables.get(0).deleted_at = "1";
                 propertyTables.get(0).save();
-                this.listData.dataset.remove(position);
+                this.listDataMain.dataset.remove(this.listData.dataset.remove(position));
                 this.notifyDataSetChanged();
             }
         }
