@@ -1,5 +1,6 @@
 package com.ixterio.amlaak.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -49,9 +50,13 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 if (member.getLink() != null && !member.getLink().trim().isEmpty()){
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(member.getLink()));
-                    // Throws ActivityNotFoundException if no installed app can open the link; a
+                    // If no installed app can open the link, the tap is ignored; a
                     // context that is not an Activity also needs FLAG_ACTIVITY_NEW_TASK.
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can handle this link.
+                    }
                 }
             }
         });
