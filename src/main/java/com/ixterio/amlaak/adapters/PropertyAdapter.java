@@ -460,6 +460,10 @@ public class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.Contac
         } else if (property.getMortgagePrice() != null && !property.getMortgagePrice().trim().isEmpty()) {
             contactViewHolder.headerEjarehTextView.setText(context.getResources().getString(R.string.rent_amount_title) + property.getMonthlyRentPrice() + context.getResources().getString(R.string.currency_unit));
             contactViewHolder.headerRahnTextView.setText(context.getResources().getString(R.string.mortgage_amount_title) + property.getMortgagePrice() + context.getResources().getString(R.string.currency_unit));
+            contactViewHolder.headerRahnTextView.setVisibility(View.VISIBLE);
+        } else {
+            contactViewHolder.headerEjarehTextView.setText("");
+            contactViewHolder.headerRahnTextView.setVisibility(View.GONE);
         }
 
         contactViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
