@@ -215,11 +215,9 @@ public class ReferredAdapter extends BaseExpandableListAdapter implements Filter
 
                          if (srring.size() > 0) {
 
-                             // Only the first pending feedback entry is compared with this
-                             // referral's id. Any later entries do not block archiving.
-                             String back_referid = srring.get(0);
-
-                             if (back_referid.equals(referid)) {
+                             // Every pending feedback entry is compared with this referral's id.
+                             // Any match blocks archiving.
+                             if (srring.contains(referid)) {
                                  Toast.makeText(_context, "اتصال خود به اینترنت را بررسی و مجددا تلاش نمایید!", Toast.LENGTH_SHORT).show();
                              } else {
                                  AddReferToArchive(groupPosition);
@@ -520,16 +518,16 @@ public class ReferredAdapter extends BaseExpandableListAdapter implements Filter
                 ArrayList<ReferredModelDataSet> FilteredArrList = new ArrayList<ReferredModelDataSet>();
                 // Every filter run starts again from the full copy. Narrowing the search one
                 // character at a time therefore never filters an already filtered list.
-                listData.dataset = new ArrayList<ReferredModelDataSet>(listDataMain.dataset);
+                ArrayList<ReferredModelDataSet> source = new ArrayList<ReferredModelDataSet>(listDataMain.dataset);
 
                 // Matching ignores case on both sides. An empty constraint matches every row,
                 // because contains("") is always true.
                 constraint = constraint.toString().toLowerCase();
-                for (int i = 0; i < listData.dataset.size(); i++) {
-                    String names = nullToEmpty(listData.dataset.get(i).name);
-                    String descriptions = nullToEmpty(listData.dataset.get(i).description);
+                for (int i = 0; i < source.size(); i++) {
+                    String names = nullToEmpty(source.get(i).name);
+                    String descriptions = nullToEmpty(source.get(i).description);
                     if (names.toLowerCase().contains(constraint.toString()) || descriptions.toLowerCase().contains(constraint.toString()))
-                        FilteredArrList.add(listData.dataset.get(i));
+                        FilteredArrList.add(source.get(i));
 
                 }
 
@@ -645,14 +643,14 @@ public class ReferredAdapter extends BaseExpandableListAdapter implements Filter
             if (referredsTable.get(0).add_sync != null && !referredsTable.get(0).add_sync.equals("0")){
 
                 referredsTable.get(0).delete();
-                // The position is taken from the current, possibly filtered, list. listDataMain
-                // still holds the row, so a later filter run can bring it back.
-                listData.dataset.remove(position);
+                // The position is taken from the current, possibly filtered, list. The row is also
+                // removed from listDataMain, so a later filter run does not bring it back.
+                listDataMain.dataset.remove(listData.dataset.remove(position));
                 notifyDataSetChanged();
             }else{
                 referredsTable.get(0).deleted_at = "1";
                 ((ReferredsTable) referredsTable.get(0)).save();
-                listData.dataset.remove(position);
+                listDataMain.dataset.remove(listData.dataset.remove(position));
                 notifyDataSetChanged();
             }
         }
@@ -684,7 +682,7 @@ public class ReferredAdapter extends BaseExpandableListAdapter implements Filter
                 referredsTable.get(0).archived = "1";
                 referredsTable.get(0).archived_status = "1";
 
-                listData.dataset.remove(position);
+                listDataMain.dataset.remove(listData.dataset.remove(position));
                 notifyDataSetChanged();
             }else if (referredsTable.get(0).add_sync.equals("1")){
                 Toast.makeText(_context, "اتصال خود به اینترنت را بررسی و مجددا تلاش نمایید!", Toast.LENGTH_SHORT).show();
