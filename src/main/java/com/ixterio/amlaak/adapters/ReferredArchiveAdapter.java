@@ -359,14 +359,14 @@ public class ReferredArchiveAdapter extends BaseExpandableListAdapter implements
                     referredsTables.get(0).save();
                     // The position must still point to the same entry in the visible, possibly
                     // filtered, list as when the dialog opened.
-                    listData.dataset.remove(position);
+                    listDataMain.dataset.remove(listData.dataset.remove(position));
                     notifyDataSetChanged();
                 } else {
                     referredsTables.get(0).archived_restore = "0";
                     referredsTables.get(0).archived = "0";
                     referredsTables.get(0).archived_status = "0";
                     referredsTables.get(0).save();
-                    listData.dataset.remove(position);
+                    listDataMain.dataset.remove(listData.dataset.remove(position));
                     notifyDataSetChanged();
                 }
             }
@@ -392,13 +392,12 @@ public class ReferredArchiveAdapter extends BaseExpandableListAdapter implements
             }
             if (referredsTables.get(0).add_sync != null && !referredsTables.get(0).add_sync.equals("0")) {
                 referredsTables.get(0).delete();
-                referredsTables.get(0).save();
-                listData.dataset.remove(position);
+                listDataMain.dataset.remove(listData.dataset.remove(position));
                 notifyDataSetChanged();
             } else {
                 referredsTables.get(0).deleted_at = "1";
                 referredsTables.get(0).save();
-                listData.dataset.remove(position);
+                listDataMain.dataset.remove(listData.dataset.remove(position));
                 notifyDataSetChanged();
             }
         }
