@@ -169,11 +169,12 @@ public class SetSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void populateItemRows(ItemViewHolder viewHolder, int position) {
 
         // A row whose active flag is "0" is hidden rather than removed, so the list size and
-        // positions stay the same; the recycled view is not made visible again when a later item
+        // positions stay the same; the recycled view is made visible again when a later item
         // at this position is active.
         if (mItemList.get(position).active.equals("0")) {
             viewHolder.root.setVisibility(View.GONE);
         }else{
+            viewHolder.root.setVisibility(View.VISIBLE);
             pUser = String.format(" کاربر یک دو سه ملک ، %s",(mItemList.get(position).name));
 
             // With no transfer_type the kind of request is inferred from prices: any sale price
@@ -208,8 +209,9 @@ public class SetSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 pReg= String.format("شهر %s | مناطق : %s " ,city,regions);
                 viewHolder.propertyReg.setText(pReg);
+                viewHolder.propertyReg.setVisibility(View.VISIBLE);
             }else {
-                // Hidden views are not made visible again when the holder is rebound to a row that
+                // Hidden views are made visible again when the holder is rebound to a row that
                 // has regions.
                 viewHolder.propertyReg.setVisibility(View.GONE);
             }
@@ -373,10 +375,10 @@ public class SetSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         @Override
                         public void onError(int code) {
-                            // Only error code 0 closes the progress dialog and shows a message;
-                            // other codes leave it showing.
+                            // Every error code closes the progress dialog; only error code 0
+                            // shows a message.
+                            loading(false);
                             if (code == 0) {
-                                loading(false);
 
                                 NewDialogError newDialogError = new NewDialogError(context, new NewDialogError.DialogErrorInterface() {
                                     @Override
