@@ -75,9 +75,9 @@ public class SharedFileAdapter extends BaseExpandableListAdapter {
      */
     private PropertySharedFiles listDataMain;
     /**
-     * One Property shared by every row. Each getChildView and getGroupView writes into it, and the
-     * edit and social-share actions read it. It reflects whichever rows were drawn last, not
-     * necessarily the clicked row.
+     * One Property shared by every row. Each getChildView and getGroupView writes into it, while the
+     * edit and social-share actions build their own from the clicked row. It reflects whichever
+     * rows were drawn last, not necessarily the clicked row.
      */
     private Property property;
     private Button callBtn;
@@ -591,9 +591,9 @@ public class SharedFileAdapter extends BaseExpandableListAdapter {
                             intent.putExtra("position", 0);
                             break;
                     }
-                    // The shared property is passed along with the individual extras. The extras
-                    // below come from this row, while property may hold fields from other rows.
-                    intent.putExtra("property", property);
+                    // A property built from this row is passed along with the individual extras,
+                    // which also come from this row.
+                    intent.putExtra("property", rowProperty(groupPosition));
                     intent.putExtra("propertyId", propertyid);
                     intent.putExtra("client_id", nullToEmpty(listData.dataset.get(groupPosition).client_id));
                     intent.putExtra("title", nullToEmpty(listData.dataset.get(groupPosition).title));
@@ -982,6 +982,7 @@ public class SharedFileAdapter extends BaseExpandableListAdapter {
             // shown.
             getGroups();
             final String propertyid = listData.dataset.get(groupPosition).id;
+            group_id = null;
             final Dialog dialog = new Dialog(_context, R.style.customDialog);
             dialog.setContentView(R.layout.dialog_share_property);
 
@@ -1122,8 +1123,7 @@ public class SharedFileAdapter extends BaseExpandableListAdapter {
             groups_spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
-                    // group_id is an adapter field, so a choice from an earlier share dialog
-                    // survives into the next one until it is replaced.
+                    // group_id is an adapter field; it is cleared each time a share dialog opens.
                     group_id = groupsid.get(position);
                 }
             });
@@ -1242,8 +1242,8 @@ public class SharedFileAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(_context, _context.getResources().getString(R.string.preparing_to_send), Toast.LENGTH_LONG).show();
-                    // Builds the text from the shared property, so it contains whichever fields
-                    // were last drawn, not necessarily this row's. Blank fields are skipped.
+                    // Builds the text from a property filled from this row. Blank fields are skipped.
+                    final Property property = rowProperty(groupPosition);
                     String shareString = "\n" + _context.getResources().getString(R.string.property_details_dialog_topic);
 
                     if (property.getAddress() != null && !property.getAddress().trim().isEmpty()) {
@@ -1549,6 +1549,48 @@ public class SharedFileAdapter extends BaseExpandableListAdapter {
         } catch (Exception exception) {
             return -1;
         }
+    }
+
+    private Property rowProperty(int groupPosition) {
+        Property p = new Property();
+        p.setType(listData.dataset.get(groupPosition).type);
+        p.setAddress(nullToEmpty(listData.dataset.get(groupPosition).address));
+        p.setMeter(nullToEmpty(listData.dataset.get(groupPosition).meter));
+        p.setPhone(nullToEmpty(listData.dataset.get(groupPosition).phone));
+        p.setSide(nullToEmpty(listData.dataset.get(groupPosition).side));
+        p.setFloorCount(nullToEmpty(listData.dataset.get(groupPosition).floor_count));
+        p.setYear(nullToEmpty(listData.dataset.get(groupPosition).year));
+        p.setDocumentType(nullToEmpty(listData.dataset.get(groupPosition).document_type));
+        p.setSkeletalType(nullToEmpty(listData.dataset.get(groupPosition).skeletal_type));
+        p.setFloor(nullToEmpty(listData.dataset.get(groupPosition).floor));
+        p.setElevator(nullToEmpty(listData.dataset.get(groupPosition).elevator));
+        p.setBalcony(nullToEmpty(listData.dataset.get(groupPosition).balcony));
+        p.setComplexType(nullToEmpty(listData.dataset.get(groupPosition).complex_type));
+        p.setRoomsCount(nullToEmpty(listData.dataset.get(groupPosition).rooms_count));
+        p.setParking(nullToEmpty(listData.dataset.get(groupPosition).parking));
+        p.setWarehouse(nullToEmpty(listData.dataset.get(groupPosition).warehouse));
+        p.setMonthlyCharge(nullToEmpty(listData.dataset.get(groupPosition).monthly_charge));
+        p.setChargePrice(nullToEmpty(listData.dataset.get(groupPosition).charge_price));
+        p.setPrice(nullToEmpty(listData.dataset.get(groupPosition).price));
+        p.setMortgagePrice(nullToEmpty(listData.dataset.get(groupPosition).mortgage_price));
+        p.setMonthlyRentPrice(nullToEmpty(listData.dataset.get(groupPosition).monthly_rent_price));
+        p.setDailyRentPrice(nullToEmpty(listData.dataset.get(groupPosition).daily_rent_price));
+        p.setOfficeType(nullToEmpty(listData.dataset.get(groupPosition).office_type));
+        p.setVacations(nullToEmpty(listData.dataset.get(groupPosition).vacations));
+        p.setOpenTime(nullToEmpty(listData.dataset.get(groupPosition).open_time));
+        p.setCloseTime(nullToEmpty(listData.dataset.get(groupPosition).close_time));
+        p.setOwner(nullToEmpty(listData.dataset.get(groupPosition).owner));
+        p.setCeilingHeight(nullToEmpty(listData.dataset.get(groupPosition).ceiling_height));
+        p.setPowerType(nullToEmpty(listData.dataset.get(groupPosition).power_type));
+        p.setOfficeSection(nullToEmpty(listData.dataset.get(groupPosition).office_section));
+        p.setTreesCount(nullToEmpty(listData.dataset.get(groupPosition).trees_count));
+        p.setFence(nullToEmpty(listData.dataset.get(groupPosition).fence));
+        p.setWater(nullToEmpty(listData.dataset.get(groupPosition).water));
+        p.setShareHours(nullToEmpty(listData.dataset.get(groupPosition).share_hours));
+        p.setVillaSection(nullToEmpty(listData.dataset.get(groupPosition).villa_section));
+        p.setDescription(nullToEmpty(listData.dataset.get(groupPosition).description));
+        p.setMetricAyni(nullToEmpty(listData.dataset.get(groupPosition).metric_ayni));
+        return p;
     }
 
     /**
