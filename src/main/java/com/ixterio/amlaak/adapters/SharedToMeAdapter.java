@@ -123,7 +123,9 @@ public class SharedToMeAdapter extends RecyclerView.Adapter<SharedToMeAdapter.Co
         // The branches are checked in priority order: sale price first, then daily rent, then
         // mortgage. An item with a sale price is labelled as a sale even if rent fields are also
         // set. The daily-rent branch sets no label. If none of the three fields is filled, the
-        // price and mortgage texts keep whatever the layout defines.
+        // price and mortgage texts are left empty.
+        contactViewHolder.headerRahnTextView.setVisibility(View.VISIBLE);
+        contactViewHolder.label_show.setVisibility(View.GONE);
         if (item.getPrice() != null && !item.getPrice().trim().isEmpty()) {
             contactViewHolder.headerEjarehTextView.setText(context.getResources().getString(R.string.sale_price_title) + item.getPrice() + context.getResources().getString(R.string.currency_unit));
             contactViewHolder.headerRahnTextView.setVisibility(View.GONE);
@@ -142,18 +144,25 @@ public class SharedToMeAdapter extends RecyclerView.Adapter<SharedToMeAdapter.Co
             contactViewHolder.headerRahnTextView.setText(context.getResources().getString(R.string.mortgage_amount_title) + item.getMortgagePrice() + context.getResources().getString(R.string.currency_unit));
 
             setlable(contactViewHolder.label_textView, contactViewHolder.label_show, "ejareh");
+        } else {
+            contactViewHolder.headerEjarehTextView.setText("");
+            contactViewHolder.headerRahnTextView.setText("");
         }
 
         contactViewHolder.arrowImageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                if ("0".equals(item.getAnonymous())) {
+                    return;
+                }
                 // Uses the position captured at bind time. This is correct only until the list
                 // changes, and every list change here triggers a full rebind.
                 callOwner(position);
             }
         });
 
+        contactViewHolder.contentRootLayout.setVisibility(View.GONE);
         contactViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -335,10 +344,8 @@ public class SharedToMeAdapter extends RecyclerView.Adapter<SharedToMeAdapter.Co
                                 @Override
                                 public void setConfirmButton() {
 
-                                    // The item is read again from the list when the user confirms,
-                                    // using the same captured position. This is the item whose
-                                    // shared id goes to the server.
-                                    Property item = contactList.get(position);
+                                    // The item bound to this row is the item whose shared id goes
+                                    // to the server.
 
                                     UserSharedPref sharedPref = new UserSharedPref(context);
                                     ApiService apiService = new ApiService(context);
@@ -358,13 +365,10 @@ public class SharedToMeAdapter extends RecyclerView.Adapter<SharedToMeAdapter.Co
                                             if (model.status.equals("true")) {
 
                                                 Toast.makeText(context, model.message, Toast.LENGTH_SHORT).show();
-                                                // Removes by the position captured when the row was
-                                                // bound, not by the shared id that was sent to the
-                                                // server. This only hits the right item because
-                                                // every removal rebinds all rows through
-                                                // notifyDataSetChanged() below, which refreshes the
-                                                // captured positions.
-                                                contactList.remove(position);
+                                                // Removes the same item whose shared id was sent to
+                                                // the server, wherever it now sits in the list, then
+                                                // rebinds all rows through notifyDataSetChanged().
+                                                contactList.remove(item);
                                                 notifyDataSetChanged();
 
                                             } else if (model.status.equals("false")) {
