@@ -62,8 +62,7 @@ public class SimilarPropertiesAdapter extends RecyclerView.Adapter<SimilarProper
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         String description="";
-        // These checks compare with != against "", which holds only because nullToEmpty returns
-        // the same "" literal; a blank value of another instance counts as non-empty.
+        // Blank values are found with isEmpty(), whatever string instance nullToEmpty returns.
         String mortgage_price=nullToEmpty(list.get(position).mortgage_price);
         String monthly_rent_price=nullToEmpty(list.get(position).monthly_rent_price);
         String meter=nullToEmpty(list.get(position).meter);
@@ -71,9 +70,9 @@ public class SimilarPropertiesAdapter extends RecyclerView.Adapter<SimilarProper
 
             // Both mortgage and rent present selects the rental wording; otherwise the sale price
             // is shown, even if it is null.
-            if (mortgage_price!="" &&  monthly_rent_price!=""){
+            if (!mortgage_price.isEmpty() &&  !monthly_rent_price.isEmpty()){
 
-                if (meter!="") {
+                if (!meter.isEmpty()) {
                     // The raw fields are formatted, not the normalized ones, but the branch
                     // already excludes null and "null" for these three.
                     description = String.format("یک واحد %s به متراژ %s  به قیمت رهن %s و قیمت اجاره %s تومان",
@@ -90,7 +89,7 @@ public class SimilarPropertiesAdapter extends RecyclerView.Adapter<SimilarProper
 
         }else {
 
-                if (meter!="") {
+                if (!meter.isEmpty()) {
                     description = String.format("یک واحد %s به متراژ %s به قیمت %s تومان",
                             list.get(position).type,
                             list.get(position).meter,
@@ -104,7 +103,7 @@ public class SimilarPropertiesAdapter extends RecyclerView.Adapter<SimilarProper
         }
 
 
-        if (nullToEmpty(list.get(position).title)!=""){
+        if (!nullToEmpty(list.get(position).title).isEmpty()){
             holder.fileName.setText(list.get(position).title);
         }else {
             holder.fileName.setText("بدون عنوان");
