@@ -145,13 +145,13 @@ public class SuggestedAmlakAdapter extends BaseAdapter {
                     intent.putExtra("propertyid", listData.get(groupPosition).id);
 
                     // itemType stays null when neither price is present or on the first row with
-                    // none; calling equals on it would throw.
-                    if (itemType.equals("ejareh")){
+                    // none; the constants are compared first, so a null itemType adds no price extras.
+                    if ("ejareh".equals(itemType)){
                         intent.putExtra("type","رهن واجاره");
                         intent.putExtra("monthly_rent_price", listData.get(groupPosition).monthly_rent_price);
                         intent.putExtra("mortgage_price", listData.get(groupPosition).mortgage_price);
 
-                    }else if (itemType.equals("frosh")){
+                    }else if ("frosh".equals(itemType)){
                         intent.putExtra("type","فروش");
                         intent.putExtra("price", listData.get(groupPosition).price);
                     }
