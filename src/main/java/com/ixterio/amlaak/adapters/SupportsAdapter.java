@@ -40,6 +40,7 @@ public class SupportsAdapter extends RecyclerView.Adapter<SupportsAdapter.Contac
     @Override
     public void onBindViewHolder(final ContactViewHolder contactViewHolder, int i) {
         final ExpertType contact = contactList.get(i);
+        contactViewHolder.textView.setTag(contact);
 
         // A new expert list request is sent every time a row is bound, including when a recycled
         // row scrolls back into view.
@@ -51,6 +52,7 @@ public class SupportsAdapter extends RecyclerView.Adapter<SupportsAdapter.Contac
             public void onReceived(final List<Expert> expertList) {
                 // The row text and click handler are set only when the reply arrives, so a reused
                 // holder may first show an earlier row's text.
+                if (contactViewHolder.textView.getTag() != contact) return;
                 contactViewHolder.textView.setText(contact.getType());
 
                 activityTools.ChangeViewFont(contactViewHolder.textView, 3);
@@ -84,6 +86,7 @@ public class SupportsAdapter extends RecyclerView.Adapter<SupportsAdapter.Contac
             }
             @Override
             public void onError(int errorCode) {
+                if (contactViewHolder.textView.getTag() != contact) return;
                 contactViewHolder.textView.setText(contact.getType());
                 activityTools.ChangeViewFont(contactViewHolder.textView, 3);
             }
