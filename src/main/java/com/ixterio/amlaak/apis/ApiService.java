@@ -1,6 +1,7 @@
 package com.ixterio.amlaak.apis;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.android.volley.AuthFailureError;
@@ -15,7 +16,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.ixterio.amlaak.Classes.DialogLoading;
 import com.ixterio.amlaak.Classes.Vars;
@@ -34,6 +34,7 @@ import com.ixterio.amlaak.datamodel.User;
 import com.ixterio.amlaak.sharedPref.UserSharedPref;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Wraps every backend endpoint in a method that builds one Volley request, attaches the auth
  * headers and hands the parsed or raw result to a per-endpoint callback interface. Each method
- * creates its own RequestQueue, so every call starts a separate queue with its own worker threads.
+ * takes the one shared RequestQueue, so its worker threads are started only once.
  * Volley delivers the listener callbacks on the main thread, which is why the error handlers can
  * start an activity directly.
  */
@@ -546,6 +547,28 @@ public class ApiService {
     }
 
     /**
+     * Hands out one RequestQueue shared by every call in this class, built from the application
+     * context, so its worker threads are started once instead of once per request.
+     */
+    private static final class Volley {
+        private static RequestQueue sharedQueue;
+
+        static synchronized RequestQueue newRequestQueue(Context context) {
+            if (sharedQueue == null)
+                sharedQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
+            return sharedQueue;
+        }
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    /**
      * Sends the token, USERNAME and PASSWORD headers with no body. onError receives
      * VolleyError.getMessage(), which may be null.
      */
@@ -899,12 +922,11 @@ public class ApiService {
                 + "&owner=" + property.getOwner() + "&ceiling_height=" + property.getCeilingHeight() + "&power_type=" + property.getPowerType() + "&office_section=" + property.getOfficeSection()
                 + "&trees_count=" + property.getTreesCount() + "&fence=" + property.getFence() + "&water=" + property.getWater()
                 + "&share_hours=" + property.getShareHours() + "&villa_section=" + property.getVillaSection() + "&status=" + property.getStatus() + "&description="
-                + property.getDescription() + "&title=" + property.getTitle() + "&address=" + property.getAddress() + "&metric_ayni=" + property.getMetricAyni()
+                + encodeQueryValue(property.getDescription()) + "&title=" + encodeQueryValue(property.getTitle()) + "&address=" + encodeQueryValue(property.getAddress()) + "&metric_ayni=" + property.getMetricAyni()
                 + "&price=" + property.getPrice();
 
-        // Only spaces are escaped. Other reserved characters in free text such as description,
-        // title or address are sent raw. A '&' there starts a new parameter, and '#' cuts off the
-        // rest of the URL.
+        // Free text in description, title and address is encoded above. Spaces left in the
+        // other values are escaped here.
         url = url.replaceAll(" ", "%20");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -963,7 +985,7 @@ public class ApiService {
                 + "&owner=" + params.get("owner") + "&ceiling_height=" + params.get("ceiling_height") + "&power_type=" + params.get("power_type") + "&office_section=" + params.get("office_section")
                 + "&trees_count=" + params.get("trees_count") + "&fence=" + params.get("fence") + "&water=" + params.get("water")
                 + "&share_hours=" + params.get("share_hours") + "&villa_section=" + params.get("villa_section") + "&status=" + params.get("status") + "&description="
-                + params.get("description") + "&title=" + params.get("title") + "&address=" + params.get("address") + "&metric_ayni=" + params.get("metric_ayni")
+                + encodeQueryValue(params.get("description")) + "&title=" + encodeQueryValue(params.get("title")) + "&address=" + encodeQueryValue(params.get("address")) + "&metric_ayni=" + params.get("metric_ayni")
                 + "&price=" + params.get("price");
 
         url = url.replaceAll(" ", "%20");
@@ -1537,7 +1559,7 @@ public class ApiService {
                 + "&owner=" + params.get("owner") + "&ceiling_height=" + params.get("ceiling_height") + "&power_type=" + params.get("power_type") + "&office_section=" + params.get("office_section")
                 + "&trees_count=" + params.get("trees_count") + "&fence=" + params.get("fence") + "&water=" + params.get("water")
                 + "&share_hours=" + params.get("share_hours") + "&villa_section=" + params.get("villa_section") + "&status=" + params.get("status") + "&description="
-                + params.get("description") + "&title=" + params.get("title") + "&address=" + params.get("address") + "&metric_ayni=" + params.get("metric_ayni")
+                + encodeQueryValue(params.get("description")) + "&title=" + encodeQueryValue(params.get("title")) + "&address=" + encodeQueryValue(params.get("address")) + "&metric_ayni=" + params.get("metric_ayni")
                 + "&price=" + params.get("price");
 
         url = url.replaceAll(" ", "%20");
@@ -1769,7 +1791,6 @@ public class ApiService {
                     e.printStackTrace();
                 }
                 onUserInfoReceived.onReceived(user);
-                onUserInfoReceived.onError(0);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -2687,8 +2708,7 @@ public class ApiService {
      */
     public void acceptedClientsAssignment(String tokefn, final OnAcceptedClientsAssignment clientsAssignment) {
         RequestQueue queue = Volley.newRequestQueue(activity);
-        // This clears the cache through a second, throwaway queue. The queue actually used is
-        // cleared on the next line.
+        // Both calls below clear the cache of the one shared queue.
         Volley.newRequestQueue(activity).getCache().clear();
         queue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, "https://api.example/public/api/v3/PropertyAssignment/acceptedClients", new Response.Listener<String>() {
@@ -2847,11 +2867,10 @@ public class ApiService {
     }
 
     /**
-     * title and message are placed in the URL unescaped even though the method is POST. Text
-     * containing '&', '#' or spaces changes or breaks the request.
+     * title and message are placed in the URL, encoded, even though the method is POST.
      */
     public void addQuastion(String token, final String question, final String comment, final OnAddQuastion onAddQuastion) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/public/api/v2/questions/send?title=" + question + "&message=" + comment, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/public/api/v2/questions/send?title=" + encodeQueryValue(question) + "&message=" + encodeQueryValue(comment), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 onAddQuastion.onReceived(response);
@@ -2917,8 +2936,8 @@ public class ApiService {
     }
 
     public void sendTicket(String token, String message, String id, final SendTicket sendTicket) {
-        // The question id and message go in the query string unescaped, as in addQuastion.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/public/api/v2/answers/send-answer?question_id=" + id + "&message=" + message, new Response.Listener<String>() {
+        // The message goes in the query string encoded, as in addQuastion.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/public/api/v2/answers/send-answer?question_id=" + id + "&message=" + encodeQueryValue(message), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 sendTicket.onReceived(response);

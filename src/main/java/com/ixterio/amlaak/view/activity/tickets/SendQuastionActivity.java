@@ -81,10 +81,7 @@ public class SendQuastionActivity extends AppCompatActivity {
         str_title = title.getText().toString().trim();
         str_message = message.getText().toString().trim();
 
-        // Only spaces are turned into "%20"; for example "new ad" becomes "new%20ad". Other
-        // characters go to addQuastion unchanged.
-        String Top = str_title.replaceAll(" ", "%20");
-        String ToP = str_message.replaceAll(" ", "%20");
+        // The text goes to addQuastion as typed, which encodes it for the URL.
 
         // The emptiness check uses the trimmed text, so a field holding only spaces counts as
         // empty.
@@ -92,7 +89,7 @@ public class SendQuastionActivity extends AppCompatActivity {
             DialogLoading dialogLoading = new DialogLoading(this);
             dialogLoading.loading(true);
 
-            apiService.addQuastion(sp.getUserToken(), Top, ToP, new ApiService.OnAddQuastion() {
+            apiService.addQuastion(sp.getUserToken(), str_title, str_message, new ApiService.OnAddQuastion() {
                 @Override
                 public void onReceived(String response) {
                     dialogLoading.loading(false);
