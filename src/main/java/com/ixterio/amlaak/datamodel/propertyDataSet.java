@@ -358,15 +358,15 @@ public class propertyDataSet implements Parcelable
      * Used by the platform to rebuild parcelled instances and arrays of them. The type it produces
      * must be able to read the exact sequence that writeToParcel writes.
      */
-    public static final Parcelable.Creator<Property> CREATOR = new Parcelable.Creator<Property>() {
+    public static final Parcelable.Creator<propertyDataSet> CREATOR = new Parcelable.Creator<propertyDataSet>() {
         @Override
-        public Property createFromParcel(Parcel in) {
-            return new Property(in);
+        public propertyDataSet createFromParcel(Parcel in) {
+            return new propertyDataSet(in);
         }
 
         @Override
-        public Property[] newArray(int size) {
-            return new Property[size];
+        public propertyDataSet[] newArray(int size) {
+            return new propertyDataSet[size];
         }
     };
 
