@@ -153,7 +153,7 @@ public class AddNewFile extends AppCompatActivity {
     private ActivityTools activityTools;
     /**
      * Both positions are -1 until the user picks from the matching spinner. Save_File refuses to
-     * save while either is still -1.
+     * save while either is still -1, except that a suite needs no sale type.
      */
     private int selectedPosition, selectedSellTypePosition;
 
@@ -261,8 +261,9 @@ public class AddNewFile extends AppCompatActivity {
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
 
                 selectedPosition = position;
-                // The sale-type items are reloaded each time a property type is picked.
-                // selectedSellTypePosition is not changed here and keeps its earlier value.
+                // The sale-type items are reloaded each time a property type is picked, and
+                // selectedSellTypePosition is cleared until a sale type is picked again.
+                selectedSellTypePosition = -1;
                 add_file_sell_type_price.setItems("فروش", "رهن و اجاره");
 
                 // For every type except the suite, all sections are hidden until a sale type is
@@ -1020,13 +1021,13 @@ public class AddNewFile extends AppCompatActivity {
     /**
      * Click handler for the save button, named in the layout. It checks that a property type is
      * chosen first, then a transfer type, and shows a toast for whichever is missing. The suite
-     * hides the sale-type spinner, so selectedSellTypePosition keeps whatever value it had before.
+     * hides the sale-type spinner, so no transfer type is required for it.
      */
     public void Save_File(View view) {
 
         if (selectedPosition != -1) {
 
-            if (selectedSellTypePosition != -1) {
+            if (selectedSellTypePosition != -1 || selectedPosition == 2) {
 
                 addFileToDb();
 
@@ -1132,7 +1133,7 @@ public class AddNewFile extends AppCompatActivity {
                 property.setRoomsCount(suiteRoomsCount.getText().toString());
                 property.setMeter(sueetMetrajheEditText.getText().toString());
                 // A suite stores only a daily rent. It sets none of price, mortgage or monthly
-                // rent, so the validation below depends on values already on property.
+                // rent, and the validation below lets it through without them.
                 property.setDailyRentPrice(sueetEjareEditText.getText().toString());
                 property.setOwner(sueetNameMalekEditText.getText().toString());
                 property.setPhone(sueetPhoneMalekEditText.getText().toString());
@@ -1282,10 +1283,13 @@ public class AddNewFile extends AppCompatActivity {
         }
 
 
-        // Validation depends on the transfer type the init method stored. If the type matches
+        // A suite has no transfer type and is saved with its daily rent alone. For the other types
+        // validation depends on the transfer type the init method stored. If the type matches
         // neither string, nothing is saved, and the method only dismisses the dialog and hides the
         // keyboard.
-        if (property.getTransferTypes().equals("فروش")) {
+        if (selectedPosition == 2) {
+            runQuery();
+        } else if (property.getTransferTypes().equals("فروش")) {
 
             // A price made only of spaces counts as empty. Thousands separators alone would count
             // as filled.
