@@ -2153,8 +2153,8 @@ public class ApiService {
     }
 
     /**
-     * Registered is true unless the reply has an "errors" key. Any other shape, including an empty
-     * object, counts as success.
+     * Registered is true unless the reply has an "errors" key or the request fails. Any other
+     * shape, including an empty object, counts as success.
      */
     public void checkOut(final String token, String sheba, final OnCheckout onCheckOut) {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.example/public/api/v1/checkout?sheba=" + sheba, null, new Response.Listener<JSONObject>() {
@@ -2169,7 +2169,7 @@ public class ApiService {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                onCheckOut.onSuccess(false);
             }
         }) {
             @Override

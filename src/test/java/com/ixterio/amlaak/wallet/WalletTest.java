@@ -1,6 +1,7 @@
 package com.ixterio.amlaak.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -116,8 +117,9 @@ public class WalletTest extends WalletBase {
     public void checkoutSendsIbanAndEmptiesWallet() {
         server.setCredit(client.mobile, 30000);
         checkout(cash(), IBAN);
+        assertTrue(TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("درخواست تسویه ثبت شد"));
-        assertTrue(TestSupport.waitUntil(() -> !wallet().checkouts.isEmpty(), 5000));
+        assertFalse(wallet().checkouts.isEmpty());
         assertEquals(IBAN, wallet().checkouts.get(0).sheba);
         assertEquals(30000, wallet().checkouts.get(0).amount);
         assertEquals(0, client.credit);

@@ -258,13 +258,20 @@ public class CashActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (checkValidation(shaba)) {
-                        // The success toast is shown as soon as validation passes, before checkOut
-                        // answers. The onSuccess status is not read.
-                        Toast.makeText(CashActivity.this, "درخواست تسویه ثبت شد و تا 48 ساعت آینده به شماره شبای ثبت شده واریز خواهد شد!", Toast.LENGTH_LONG).show();
+                        // The success toast is shown only when checkOut reports success. The button
+                        // stays disabled while the request is pending.
+                        checkout_btn.setEnabled(false);
                         apiService.checkOut(sharedPref.getUserToken(), shaba.getText().toString(), new ApiService.OnCheckout() {
                             @Override
                             public void onSuccess(boolean status) {
-
+                                if (status) {
+                                    Toast.makeText(CashActivity.this, "درخواست تسویه ثبت شد و تا 48 ساعت آینده به شماره شبای ثبت شده واریز خواهد شد!", Toast.LENGTH_LONG).show();
+                                    dialog_checkout.dismiss();
+                                } else {
+                                    checkout_btn.setEnabled(true);
+                                    Toast.makeText(CashActivity.this, "مشکلی رخ داده !\n" +
+                                            " لطفا کمی بعد دوباره تلاش نمایید", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                     }
@@ -296,9 +303,14 @@ public class CashActivity extends AppCompatActivity {
         // Builds the IBAN check string: the 22 digits after the first two characters, then 1827,
         // then the first two characters. This assumes the user types the 24 digits without the
         // "IR" prefix, so substring(0, 2) are the check digits. A non-digit anywhere makes new
-        // BigInteger throw NumberFormatException, which this method does not catch.
+        // BigInteger throw NumberFormatException, which this method treats as invalid input.
         String f = trimShabaNumber.substring(2) + "1827" + trimShabaNumber.substring(0, 2);
-        BigInteger bi = new BigInteger(f);
+        BigInteger bi;
+        try {
+            bi = new BigInteger(f);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         bi = bi.mod(new BigInteger("97"));
         // The remainder is always in the range 0..96, so the string round trip cannot overflow.
         // Only a remainder of exactly 1 passes the mod-97 check.
