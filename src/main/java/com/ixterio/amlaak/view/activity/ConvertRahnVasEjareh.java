@@ -121,6 +121,7 @@ public class ConvertRahnVasEjareh extends AppCompatActivity {
         // step per 30,000 of rent. Example: 10,000,000 and 2,000,000 give 10 + 66 = 76.
         int maxValueForSeekBar = ((int) (rahn / (long) 1000000) + (int) (ejare / (long) 30000));
         seekBar.setMax(maxValueForSeekBar);
+        seekBar.setProgress(0);
         // Starting at the entered deposit makes diff zero, so the first position shows the entered
         // rent unchanged.
         seekBar.setProgress((int) (rahn / (long) 1000000));
