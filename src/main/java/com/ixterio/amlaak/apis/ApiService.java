@@ -1007,7 +1007,7 @@ public class ApiService {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                onProperty.onError(error.getMessage());
             }
         }) {
             @Override

@@ -74,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import lib.kingja.switchbutton.SwitchMultiButton;
 
@@ -135,6 +136,7 @@ public class DigitalOffice extends AppCompatActivity {
     private ArrayList groupsid;
     private String group_id;
     private ConstraintLayout notFoundFiles;
+    private final HashSet<Long> addsInFlight = new HashSet<>();
     private SwitchMultiButton switchmultibuttonFiles;
     private TabLayout SwitchTabTypeFile;
     private ViewPager viewPager;
@@ -475,13 +477,17 @@ public class DigitalOffice extends AppCompatActivity {
     }
 
     private void addPropertyToLocalDB(DigitalOfficeModel model){
-        String[] deletedat = new String[]{"0"};
-        // Rows with ARCHIVED = '0' are cleared first, so each call replaces the unarchived set
-        // instead of appending to it. Archived rows are kept.
-        PropertyTable.deleteAll(PropertyTable.class, "ARCHIVED = ?", deletedat);
+        String[] deletedat = new String[]{"0", "0", "0", "0"};
+        // Synced rows with ARCHIVED = '0' are cleared first, so each call replaces the unarchived set
+        // instead of appending to it. Archived rows and rows with pending changes are kept.
+        PropertyTable.deleteAll(PropertyTable.class, "ARCHIVED = ? and ADDSYNC = ? and UPDATEDAT = ? and DELETEDAT = ?", deletedat);
         try {
 
             for (int i = 0; i < model.dataset.size(); i++) {
+                // A server row whose pending local copy was kept above is not stored a second time.
+                if (model.dataset.get(i).propertyid != null && PropertyTable.find(PropertyTable.class, "propertyid = ? and ARCHIVED = ?", model.dataset.get(i).propertyid, "0").size() > 0) {
+                    continue;
+                }
                 // The three "0" values after price, and the four after metric_ayni, are written as
                 // fixed values. The archived flag is copied from the server row.
                 propertyTable = new PropertyTable(model.dataset.get(i).propertyid, model.dataset.get(i).client_id,
@@ -801,6 +807,10 @@ public class DigitalOffice extends AppCompatActivity {
         try {
             List<PropertyTable> list = PropertyTable.find(PropertyTable.class, "ADDSYNC = ?", "1");
             for (int i = 0; i < list.size(); i++) {
+                // A row whose add request is still waiting for a reply is not sent again.
+                if (!addsInFlight.add(list.get(i).getId())) {
+                    continue;
+                }
                 HashMap<String, String> map = new HashMap<>();
 
                 // Keys are the request field names. A null field is stored as a null value,
@@ -1047,6 +1057,7 @@ public class DigitalOffice extends AppCompatActivity {
         service.addPropertyNew(sharedPref.getUserToken(), map, new ApiService.OnProperty() {
             @Override
             public void onAdd(String newPropertyId) {
+                addsInFlight.remove(SyncID);
                 try {
                     PropertyTable table2 = PropertyTable.findById(PropertyTable.class, SyncID);
                     // The server assigns the new id. Storing it in propertyid lets later delete,
@@ -1071,6 +1082,7 @@ public class DigitalOffice extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
+                addsInFlight.remove(SyncID);
             }
         });
     }
