@@ -238,7 +238,6 @@ public class DigitalOfficeArchive extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             } else {
                 database.get(0).delete();
-                database.get(0).save();
                 model.dataset.remove(position);
                 adapter.notifyDataSetChanged();
             }
@@ -446,14 +445,14 @@ public class DigitalOfficeArchive extends AppCompatActivity {
     }
 
     /**
-     * Picks only rows marked deleted on the device (DELETEdAT = 1) whose ADDSYNC is "0". These are
-     * the rows deleteArchiveFiles_request soft-deleted instead of removing.
+     * Picks only rows marked deleted on the device (DELETEdAT = 1) whose ADDSYNC is null or "0".
+     * These are the rows deleteArchiveFiles_request soft-deleted instead of removing.
      */
     private void deleteReferToServer() {
 
         try {
             //get table data
-            List<PropertyTable> listDatabase = PropertyTable.find(PropertyTable.class, "DELETEdAT = ? AND ADDSYNC = ?", "1","0");
+            List<PropertyTable> listDatabase = PropertyTable.find(PropertyTable.class, "DELETEdAT = ? AND (ADDSYNC IS NULL OR ADDSYNC = ?)", "1","0");
 
             // loop over the table rows
             for (int i = 0; i < listDatabase.size(); i++) {
@@ -499,6 +498,7 @@ public class DigitalOfficeArchive extends AppCompatActivity {
                     if (refer.status.equals("true")) {
                         PropertyTable property = PropertyTable.findById(PropertyTable.class, ll);
                         property.archived = "0";
+                        property.archivedrestore = "0";
                         property.save();
                     }
                 } catch (Exception e) {
@@ -571,7 +571,7 @@ public class DigitalOfficeArchive extends AppCompatActivity {
 
 
     private void CLAER(DigitalOfficeArchiveModel model) {
-        PropertyTable.deleteAll(PropertyTable.class, "ARCHIVED = ? or archiveddell = ? ", "1","1");
+        PropertyTable.deleteAll(PropertyTable.class, "(ARCHIVED = ? and archivedstatus = ?) or archiveddell = ? ", "1", "0", "1");
         adapter = new DigitalOfficeArchiveAdapter(this, model);
         ArchiveFilesList.setAdapter(adapter);
         addPropertyToLocalDB(model);
@@ -660,13 +660,14 @@ public class DigitalOfficeArchive extends AppCompatActivity {
 
 
     /**
-     * Rebuilds the field model from rows with ARCHIVED = 1 and archiveddell = 0. List positions
-     * used by call, restore and delete refer to this list.
+     * Rebuilds the field model from rows with ARCHIVED = 1 and archiveddell = 0 that are not
+     * marked deleted (DELETEdAT = 1). List positions used by call, restore and delete refer to
+     * this list.
      */
     private void loadPropertyArchiveListFromLocalDB() {
         model = new DigitalOfficeArchiveModel();
         model.dataset = new ArrayList<>();
-        List<PropertyTable> database = PropertyTable.find(PropertyTable.class, "ARCHIVED = ? and archiveddell = ? ", "1", "0");
+        List<PropertyTable> database = PropertyTable.find(PropertyTable.class, "ARCHIVED = ? and archiveddell = ? and (DELETEdAT IS NULL or DELETEdAT <> ?) ", "1", "0", "1");
 
         for (int i = 0; i < database.size(); i++) {
             DigitalOfficeModelDateSet property = new DigitalOfficeModelDateSet();
