@@ -522,9 +522,10 @@ public class EditFileActivity extends AppCompatActivity {
         sueetMetrajheEditText = (EditText) findViewById(R.id.edit_file_sueet_metrajhe);
         sueetMetrajheEditText.setText(property.getMeter());
 
-        // This form has a single rent field, and it is filled from the monthly rent price.
+        // This form has a single rent field, and it is filled from the daily rent price that a
+        // suite is saved with.
         sueetEjareEditText = (EditText) findViewById(R.id.edit_file_sueet_ejare);
-        sueetEjareEditText.setText(property.getMonthlyRentPrice());
+        sueetEjareEditText.setText(property.getDailyRentPrice());
 
         sueetNameMalekEditText = (EditText) findViewById(R.id.edit_file_sueet_name_malek);
         sueetNameMalekEditText.setText(property.getOwner());
