@@ -138,8 +138,8 @@ public class LoginVerifyActivity extends AppCompatActivity {
     *
     **/
     public void Login (View view) {
-        // Blocks outside touches until the server answers; the dialog is dismissed only in
-        // onReceived.
+        // Blocks outside touches until the server answers; the dialog is dismissed in
+        // onReceived or onError.
         final ProgressDialog progressDialog = new ProgressDialog(LoginVerifyActivity.this);
         progressDialog.setMessage("درحال اعتبار سنجی ...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -179,7 +179,9 @@ public class LoginVerifyActivity extends AppCompatActivity {
 
                     @Override
                     public void onError (int code) {
-                        
+                        progressDialog.dismiss();
+                        Toast.makeText(LoginVerifyActivity.this, "خطا در اعتبار سنجی", Toast.LENGTH_SHORT)
+                                .show();
                     }
                 });
 
