@@ -291,6 +291,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                             List<Property> list = (List<Property>) result;
                             if (list.size() > 0) {
 
+                                Config.sellPropertyList.clear();
                                 Config.sellPropertyList.addAll(list);
 
                             }
@@ -349,6 +350,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                             List<Property> list = (List<Property>) result;
                             if (list.size() > 0) {
 
+                                Config.rahnPropertyList.clear();
                                 Config.rahnPropertyList.addAll(list);
 
                             }
@@ -399,6 +401,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                             List<Property> list = (List<Property>) result;
                             if (list.size() > 0) {
 
+                                Config.allPropertyList.clear();
                                 Config.allPropertyList.addAll(list);
 
                             }
@@ -1141,8 +1144,10 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) ==
                     PackageManager.PERMISSION_GRANTED) {
                 // FCM SDK (and your app) can post notifications.
+                getToken();
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 // the permission is not requested while a rationale should be shown
+                getToken();
             } else {
                 // Directly ask for the permission
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
@@ -1257,8 +1262,8 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
         Define_Variables();
 
         Uri intentUrl = getIntent().getData();
-        if (intentUrl!=null&&!intentUrl.toString().isEmpty()) {
-            if (intentUrl.toString().split("status=")[1].equals("ok")) {
+        if (intentUrl!=null&&!intentUrl.toString().isEmpty()&&intentUrl.toString().contains("status=")) {
+            if (intentUrl.toString().split("status=", -1)[1].equals("ok")) {
                 if (sharedPref.getTarget().equals("expert")) {
                     sharedPref.setTarget("");
                     ProgressDialog dialog = new ProgressDialog(activity);
