@@ -141,10 +141,11 @@ public class NotificationsActivity extends AppCompatActivity {
                 }
             }
 
-            // On error the progress bar stays visible and no message is shown.
+            // On error the progress bar is hidden and the placeholder is shown.
             @Override
             public void onError (int code) {
-                
+                progressBar.setVisibility(View.GONE);
+                notFoundRootLayout.setVisibility(View.VISIBLE);
             }
         });
     }
