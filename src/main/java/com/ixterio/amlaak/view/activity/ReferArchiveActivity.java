@@ -305,7 +305,6 @@ public class ReferArchiveActivity extends AppCompatActivity {
             // the server confirms. Other rows are deleted locally at once.
             if (referredList.get(0).add_sync != null && !referredList.get(0).add_sync.equals("0")) {
                 referredList.get(0).delete();
-                referredList.get(0).save();
                 model.dataset.remove(groupPosition);
                 adapter.notifyDataSetChanged();
             } else {
@@ -421,12 +420,12 @@ public class ReferArchiveActivity extends AppCompatActivity {
     }
 
     /**
-     * This removes every archived or archiveddell row before reinserting the server's list, so the
-     * server copy replaces the local archive. addRefferedsToLocalDB then runs its own narrower
-     * delete and inserts again.
+     * This removes every confirmed archived row (archivedstatus "0") and every archiveddell row
+     * before reinserting the server's list, so the server copy replaces the local archive.
+     * addRefferedsToLocalDB then runs its own narrower delete and inserts again.
      */
     private void CLAER(ReferredArchivedModel refer) {
-        ReferredsTable.deleteAll(ReferredsTable.class, "ARCHIVED = ? or archiveddell = ? ", "1", "1");
+        ReferredsTable.deleteAll(ReferredsTable.class, "(ARCHIVED = ? and archivedstatus = ?) or archiveddell = ? ", "1", "0", "1");
         adapter = new ReferredArchiveAdapter(ReferArchiveActivity.this, refer);
         listReferArchive.setAdapter(adapter);
         addRefferedsToLocalDB(refer);
