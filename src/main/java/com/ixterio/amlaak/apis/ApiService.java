@@ -1041,7 +1041,7 @@ public class ApiService {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                onAddRefer.onError(error.getMessage());
             }
         }) {
             @Override

@@ -68,7 +68,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import lib.kingja.switchbutton.SwitchMultiButton;
 
@@ -119,6 +121,8 @@ public class ReferredsActivity extends AppCompatActivity {
     ReferredModel result;
     ReferredModel modle;
     NewDialogFeedBack newDialogFeedBack;
+    // Row ids whose add request is still waiting for its callback.
+    private final Set<Long> addingRowIds = new HashSet<>();
     /**
      * Same three queries as the tab listener below, chosen by tab text. Any other text loads
      * nothing.
@@ -601,6 +605,7 @@ public class ReferredsActivity extends AppCompatActivity {
         service.addReffer(sharedPref.getUserToken(), map, new ApiService.OnAddRefer() {
             @Override
             public void onReceived(String result) {
+                addingRowIds.remove(rowID);
 
                 ReferredModel addr = new Gson().fromJson(result, ReferredModel.class);
                 if (addr.status.equals("true")) {
@@ -630,7 +635,7 @@ public class ReferredsActivity extends AppCompatActivity {
 
             @Override
             public void onError(String result) {
-
+                addingRowIds.remove(rowID);
             }
         });
     }
@@ -788,7 +793,9 @@ public class ReferredsActivity extends AppCompatActivity {
                 hashMap.put("mortgage_price", addrList.get(i).mortgage_price);
                 hashMap.put("rent_price", addrList.get(i).rent_price);
                 hashMap.put("expected_area", addrList.get(i).expected_area);
-                apiAddRefer(hashMap, addrList.get(i).getId());
+                if (addingRowIds.add(addrList.get(i).getId())) {
+                    apiAddRefer(hashMap, addrList.get(i).getId());
+                }
 
             }
         } catch (Exception ex) {
@@ -1193,8 +1200,8 @@ public class ReferredsActivity extends AppCompatActivity {
 
     /**
      * Pushes pending local changes first, then deletes the local rows matched by the query before
-     * the server list replaces them. addRefferedsToLocalDB then clears the whole table and writes
-     * every server row with all sync flags set to "0".
+     * the server list replaces them. addRefferedsToLocalDB then clears the synced rows and writes
+     * the server rows with all sync flags set to "0".
      */
     private void CLAER(ReferredModel listData) {
         allSyncDataToServer(false);
@@ -1211,15 +1218,19 @@ public class ReferredsActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the whole local table with the server list. Every row is written as synced:
-     * add_sync, edited, deleted_at and archived are all "0". Any local row that has not been
-     * pushed yet is lost here. A null dataset throws inside the try, so the table stays empty and
-     * the empty-state layout is not updated.
+     * Replaces the synced rows of the local table with the server list. Every row written is
+     * synced: add_sync, edited, deleted_at and archived are all "0". Rows with pending local
+     * changes or archived rows are kept, and server rows with the same referid are skipped. A null
+     * dataset throws inside the try, so only the kept rows remain and the empty-state layout is
+     * not updated.
      */
     private void addRefferedsToLocalDB(ReferredModel listData) {
-        ReferredsTable.deleteAll(ReferredsTable.class);
+        ReferredsTable.deleteAll(ReferredsTable.class, "ADDSYNC = ? AND EDITED = ? AND DELETEDAT = ? AND ARCHIVED = ?", "0", "0", "0", "0");
         try {
             for (int i = 0; i < listData.dataset.size(); i++) {
+                if (!ReferredsTable.find(ReferredsTable.class, "REFERID = ?", listData.dataset.get(i).referid).isEmpty()) {
+                    continue;
+                }
                 // The literal "0" arguments fix the sync and status flags for rows that came from
                 // the server. Their positions must match the ReferredsTable constructor.
                 referredsTable = new ReferredsTable(
