@@ -194,11 +194,11 @@ public class ReffersFeedbackActivity extends AppCompatActivity {
                 BasicApi basicApi = gson.fromJson(result, BasicApi.class);
                 if (basicApi.status.equals("true")) {
                     // findById returns nothing if the row was deleted meanwhile, for example by
-                    // addHistoryReferToLocalDB, so the next line would then fail.
+                    // addHistoryReferToLocalDB, so the row is then skipped.
                     FeedBackRefferTable feedBackSQL = FeedBackRefferTable.findById(FeedBackRefferTable.class, rowID);
-                    if (feedBackSQL.referred_id.equals(refferId))
+                    if (feedBackSQL != null && feedBackSQL.referred_id.equals(refferId))
                         feedBackSQL.sync = "0";
-                    feedBackSQL.save();
+                    if (feedBackSQL != null) feedBackSQL.save();
                     Toast.makeText(ReffersFeedbackActivity.this, basicApi.message, Toast.LENGTH_SHORT).show();
                 }
             }
