@@ -175,7 +175,13 @@ public class SelectLocationActivity extends AppCompatActivity {
             @Override
             public void onError(int errorCode) {
                 dialog.dismiss();
-                getStatesList();
+                statesSpinner.setText("خطا در دریافت اطلاعات، برای تلاش دوباره لمس کنید");
+                statesSpinner.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getStatesList();
+                    }
+                });
             }
         });
     }
@@ -229,6 +235,7 @@ public class SelectLocationActivity extends AppCompatActivity {
         citiesSpinner.setText("درحال دریافت اطلاعات ...");
         regionsSpinner.setText("ابتدا شهر خود را انتخاب کنید ...");
         this.selectedState = state;
+        this.selectedCity = new City();
 
         apiService.getCities(state.getId(), new ApiService.OnCitiesReceived() {
             @Override
