@@ -104,12 +104,19 @@ public class SplashActivity extends AppCompatActivity
     }
 
 
+    private final Handler routeHandler = new Handler();
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        routeHandler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        // Each onResume posts another 5-second check with no cancellation, so several resumes can
-        // start the routing more than once.
-        new Handler().postDelayed(new Runnable() {
+        // Each onResume posts a 5-second check; onPause cancels any check still pending.
+        routeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Routing happens only when the F preference is exactly "false"; any other value
