@@ -55,7 +55,7 @@ public class SupportsActivity extends AppCompatActivity {
         if (activityTools.Check_Internet_Connection()) {
             setupRecyclerView();
         } else
-            startActivity(new Intent(this, SupportsActivity.class));
+            finish();
 
         View decor = findViewById(R.id.support_actionbar_layout);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
