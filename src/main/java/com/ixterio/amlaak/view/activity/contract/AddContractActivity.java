@@ -222,10 +222,8 @@ public class AddContractActivity extends AppCompatActivity implements DatePicker
                             // to the nearest whole unit. For example, a base of 1,000,000 with a
                             // 200,000 discount gives a commission of 800,000, value added of
                             // 80,000 and a final price of 880,000.
-                            int realAmountKomission = (int) Math.round((Komission * 10) / 100);
-                            // The int casts hold only up to about 2.1 billion. A larger commission
-                            // will not fit the int that realFinalPrice is stored in.
-                            int realFinalPrice = (int) Math.round(realAmountKomission + Komission);
+                            long realAmountKomission = Math.round((Komission * 10) / 100);
+                            long realFinalPrice = Math.round(realAmountKomission + Komission);
                             loadView(Komission, realAmountKomission, realFinalPrice, type);
 
                         } else {
@@ -239,8 +237,8 @@ public class AddContractActivity extends AppCompatActivity implements DatePicker
                         // value added is ten percent of it. For example, a base of 500,000 gives
                         // value added of 50,000 and a final price of 550,000.
                         Double Komission = Double.parseDouble(String.valueOf(priceKomission));
-                        int realAmountKomission = (int) Math.round((Komission * 10) / 100);
-                        int realFinalPrice = (int) Math.round(realAmountKomission + Komission);
+                        long realAmountKomission = Math.round((Komission * 10) / 100);
+                        long realFinalPrice = Math.round(realAmountKomission + Komission);
                         loadView(Komission, realAmountKomission, realFinalPrice, type);
                     }
 
@@ -252,7 +250,7 @@ public class AddContractActivity extends AppCompatActivity implements DatePicker
 
     // رابط کاربری
 
-    private void loadView(double Komission, int realAmountKomission, int realFinalPrice, String type) {
+    private void loadView(double Komission, long realAmountKomission, long realFinalPrice, String type) {
         hideKeyboard(this);
         layoutRooCalculateAgain.setVisibility(View.GONE);
         imgClose.setVisibility(View.GONE);
@@ -285,6 +283,7 @@ public class AddContractActivity extends AppCompatActivity implements DatePicker
         // The spinner items and listener are set up again on every calculation. The chosen payment
         // text is kept in selectedptmentTypeItemOnSpinner, which saveFactor checks before saving.
         selectedPosition = -1;
+        selectedptmentTypeItemOnSpinner = "";
         paymentTypeSpinner.setItems("چک", "نقد");
 
 
