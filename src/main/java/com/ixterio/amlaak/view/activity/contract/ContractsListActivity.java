@@ -141,10 +141,10 @@ public class ContractsListActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
 
-                // This error means the server holds no contracts for the user, so every local row
-                // is cleared, including unsynced ones, and the empty list is shown.
+                // This error means the server holds no contracts for the user, so the synced local
+                // rows are cleared, pending ones are kept, and the list is reloaded.
                 if (error.equals("contract not exists")) {
-                    ContractTable.deleteAll(ContractTable.class);
+                    ContractTable.deleteAll(ContractTable.class, "addsync = ?", "0");
                     loadDataFromLocalDB();
                 }
 
@@ -283,7 +283,7 @@ public class ContractsListActivity extends AppCompatActivity {
                     map.put("user_name", contractTables.get(i).user_name);
                     map.put("user_phone", contractTables.get(i).user_phone);
                     map.put("contract_type", contractTables.get(i).contract_type);
-                    map.put("registration_number", "13751107");
+                    map.put("registration_number", contractTables.get(i).registration_number);
 
                     contractTables.get(i).time.split(" ");
 
