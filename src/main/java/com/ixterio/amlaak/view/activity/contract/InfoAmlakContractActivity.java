@@ -70,6 +70,8 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
     private ActivityResultLauncher<Intent> launcher;
     String path_image_logo = null, path_image_sing = null, path_image_stamp = null;
     Bitmap logo_src, sign_src, stamp_src;
+    private Target logoTarget, signTarget, stampTarget;
+    private boolean destroyed = false;
     InfoAmlakModel model;
     int isProfileContractState = 0;
     String action = "";
@@ -241,7 +243,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
         if (model.real_state.logo_src != null) {
             Picasso.with(getApplicationContext())
                     .load("https://files-host.example/storage/app/public/" + model.real_state.logo_src)
-                    .into(new Target() {
+                    .into(logoTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // The image is cached as Base64 in preferences so loadFromStorage can
@@ -265,7 +267,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
         if (model.real_state.sign_src!=null){
             Picasso.with(getApplicationContext())
                     .load("https://files-host.example/storage/app/public/" + model.real_state.sign_src)
-                    .into(new Target() {
+                    .into(signTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             String sing_src = ConvertingDecodeImage.bitmapToencodeTobase64(bitmap);
@@ -285,7 +287,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
         if (model.real_state.stamp_src!=null) {
             Picasso.with(getApplicationContext())
                     .load("https://files-host.example/storage/app/public/" + model.real_state.stamp_src)
-                    .into(new Target() {
+                    .into(stampTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             String stamp = ConvertingDecodeImage.bitmapToencodeTobase64(bitmap);
@@ -455,14 +457,16 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
      * resends after uploads and destroy pass all false, so they stay silent.
      */
     private void SendInfoToServer(boolean closePage, boolean toastBool, boolean returnPage) {
-        dialogLoading.loading(true);
+        if (!destroyed)
+            dialogLoading.loading(true);
         apiService.addProfileContract(userSharedPref.getUserToken(),
                 profile_amlak_phone_title.getText().toString().trim(),
                 profile_amlak_name_title.getText().toString().trim(),
                 profile_amlak_address_title.getText().toString().trim(), new ApiService.OnAddContract() {
                     @Override
                     public void onReceived(String data) {
-                        dialogLoading.loading(false);
+                        if (!destroyed)
+                            dialogLoading.loading(false);
                         Gson gson = new Gson();
                         model = gson.fromJson(data, InfoAmlakModel.class);
                         addToStorage(model);
@@ -487,6 +491,8 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onError(int type) {
+                        if (destroyed)
+                            return;
                         dialogLoading.loading(false);
                         // The retry dialog is offered only when there is no connection. A
                         // server-side error with connectivity present ends silently after the
@@ -518,13 +524,13 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
         isSended = true;
         ApiFileServiceSing apiService = APIUtils.getFileServiceSing();
         File mFile = new File(path_image_sing);
-        // The resized copy is what is sent. The original file is used only for the existence check
-        // and the part's file name.
+        // The resized copy is what is sent, or the original file if it could not be resized. The
+        // original file is also used for the existence check and the part's file name.
         File convertImage=convertSizeImage(mFile);
         MultipartBody.Part fileToUpload=null;
         if (mFile.exists()) {
             // Parsing any Media type file
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage != null ? convertImage : mFile);
             fileToUpload = MultipartBody.Part.createFormData("photo", mFile.getName(), requestBody);
         }
         Call<FileInfo> call = apiService.addStamp(fileToUpload);
@@ -570,7 +576,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
         MultipartBody.Part fileToUpload=null;
         if (mFile.exists()) {
             // Parsing any Media type file
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage != null ? convertImage : mFile);
             fileToUpload = MultipartBody.Part.createFormData("photo", mFile.getName(), requestBody);
         }
         Call<FileInfo> call = apiService.addStamp(fileToUpload);
@@ -612,7 +618,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
         MultipartBody.Part fileToUpload=null;
         if (mFile.exists()) {
             // Parsing any Media type file
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage != null ? convertImage : mFile);
             fileToUpload = MultipartBody.Part.createFormData("photo", mFile.getName(), requestBody);
         }
         Call<FileInfo> call = apiService.addStamp(fileToUpload);
@@ -652,6 +658,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // One final silent save runs after any image upload this session. The flag is cleared so a
         // repeated destroy does not resend.
         if (isSended) {
