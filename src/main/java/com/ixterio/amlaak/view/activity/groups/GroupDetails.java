@@ -103,7 +103,7 @@ public class GroupDetails extends AppCompatActivity {
             barText.setText("جزئیات لیست");
         }
         // The client list is always fetched on start, and clients_phones stays null until this
-        // call answers, so the back and add handlers must not run before then.
+        // call answers, so the back key and add handlers allow for it being null.
         getClients(sharedPref.getUserToken(), groupId);
 
 
@@ -520,11 +520,11 @@ public class GroupDetails extends AppCompatActivity {
     }
     /**
      * The MakeChannel dialog is used only when the first-time flag is off and the group already
-     * has clients; otherwise firstMakeChannel is used. This reads clients_phones, so the first
-     * client load must have finished.
+     * has clients; otherwise firstMakeChannel is used, including before the first client load
+     * has answered.
      */
     public void addClientsToGroup(View view) {
-        if (!firstMakeChannel&&!clients_phones.isEmpty()){
+        if (!firstMakeChannel&&clients_phones!=null&&!clients_phones.isEmpty()){
             MakeChannel();
         }
         else {
@@ -600,7 +600,7 @@ public class GroupDetails extends AppCompatActivity {
     public void onBackPressed() {
        // Same rule as the close button: an empty group is offered for deletion instead of just
        // closing.
-       if (clients_phones.isEmpty()){
+       if (clients_phones!=null&&clients_phones.isEmpty()){
            dellGroup();
        } else{
            finish();
