@@ -96,9 +96,9 @@ public class ListGroups extends AppCompatActivity {
                 dialogLoading.loading(false);
                 Gson gson = new Gson();
                 groups = gson.fromJson(dataApi , Groups.class);
-                // Gson leaves a missing dataSets field null, which would throw here; a list that
-                // is present but empty shows the empty label.
-                if (!groups.dataSets.isEmpty()){
+                // Gson leaves a missing dataSets field null, which is treated like an empty list;
+                // a list that is missing or empty shows the empty label.
+                if (groups.dataSets != null && !groups.dataSets.isEmpty()){
 
                     // When status is not "true" and dataSets is non-empty, the list is left
                     // unchanged.
