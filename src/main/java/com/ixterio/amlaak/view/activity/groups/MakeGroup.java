@@ -115,10 +115,11 @@ public class MakeGroup extends AppCompatActivity {
                 }
             }
 
-            // On error the loading dialog stays open, since loading(false) is never called here.
+            // On error the loading dialog is closed and the error text is shown.
             @Override
             public void onError(String err) {
-
+                dialogLoading.loading(false);
+                Toast.makeText(getApplicationContext() , err , Toast.LENGTH_LONG).show();
             }
         });
     }
