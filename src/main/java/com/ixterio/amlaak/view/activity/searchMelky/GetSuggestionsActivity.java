@@ -113,9 +113,8 @@ public class GetSuggestionsActivity extends AppCompatActivity {
                 GetSuggestionsAdapter suggestionsAdapter = new GetSuggestionsAdapter(this, model.property_requsts,GetSuggestionsResultList);
                 suggestionList.setAdapter(suggestionsAdapter);
                 suggestionsAdapter.notifyDataSetChanged();
-                // Only the first request's count is checked; when it is "0" the empty notice shows
-                // even if later requests have suggestions.
-                if (model.property_requsts.get(0).property_suggetions_count.equals("0")) {
+                // Every request's count is checked; the empty notice shows only when all are "0".
+                if (hasNoSuggestions(model)) {
                     showSuggestedIsEmpty.setVisibility(View.VISIBLE);
                     layoutRootTextTop.setVisibility(View.GONE);
                 } else {
@@ -141,6 +140,15 @@ public class GetSuggestionsActivity extends AppCompatActivity {
         }
     }
 
+
+    private boolean hasNoSuggestions(GetSuggestionsDataSet model) {
+        for (int i = 0; i < model.property_requsts.size(); i++) {
+            if (!"0".equals(model.property_requsts.get(i).property_suggetions_count)) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     public void reloadSuggestion(View view) {
         getSuggestionsList();
