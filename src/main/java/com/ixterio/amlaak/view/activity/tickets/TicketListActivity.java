@@ -149,12 +149,13 @@ public class TicketListActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 // On success the whole ticketList is replaced and a new adapter is set, so row
                 // positions always match the latest response.
-                ticketList = gson.fromJson(response, TicketList.class);
-                if (ticketList.status.equals("true")) {
+                TicketList result = gson.fromJson(response, TicketList.class);
+                if (result.status.equals("true")) {
+                    ticketList = result;
                     adapter = new TicketListAdapter(TicketListActivity.this, ticketList.ticket);
                     listView.setAdapter(adapter);
                 } else {
-                    Toast.makeText(getApplicationContext(), ticketList.error, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), result.error, Toast.LENGTH_LONG).show();
                 }
             }
 
