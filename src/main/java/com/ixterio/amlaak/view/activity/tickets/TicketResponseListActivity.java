@@ -109,9 +109,15 @@ public class TicketResponseListActivity extends AppCompatActivity {
                                 answer.created_at = dateConvert.GetCurrentDate();
                                 // Adding to detailsTicketList.answers changes the list the adapter
                                 // holds, so notifyDataSetChanged shows the new row.
-                                detailsTicketList.answers.add(answer);
-                                adapter.notifyDataSetChanged();
-                                scrollMyListViewToBottom();
+                                // If the thread never loaded there is no list yet, so it is
+                                // fetched again and will include the reply.
+                                if (adapter != null) {
+                                    detailsTicketList.answers.add(answer);
+                                    adapter.notifyDataSetChanged();
+                                    scrollMyListViewToBottom();
+                                } else {
+                                    listResponseTicket();
+                                }
                                 textEditText.setText("");
                             } else
                                 Toast.makeText(getApplicationContext(), basicApi.error, Toast.LENGTH_LONG).show();
