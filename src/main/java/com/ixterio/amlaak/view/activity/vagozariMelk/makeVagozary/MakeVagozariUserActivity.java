@@ -343,6 +343,9 @@ public class MakeVagozariUserActivity extends AppCompatActivity {
        params.put("description" ,info_doc.get("vagozari_description"));
        params.put("phone" , info_doc.get("phone"));
 
+       for (String key : new ArrayList<>(params.keySet())) {
+           if (key.startsWith("region[")) params.remove(key);
+       }
        // With "all city" checked, no region keys are added and the request goes out immediately.
        if(allCity.isChecked()){
            sendServerVolley();
@@ -353,8 +356,7 @@ public class MakeVagozariUserActivity extends AppCompatActivity {
                if(!result.isEmpty()){
                    for(int i=0 ;i<result.size();i++){
                        // Regions are sent as indexed keys, for example two picks give region[0]
-                       // and region[1], each holding a region id. Keys from a longer earlier
-                       // selection are not removed.
+                       // and region[1], each holding a region id.
                        String s = "region["+i+"]";
                        params.put(s , String.valueOf(result.get(i).getId()));
                    }
@@ -806,11 +808,6 @@ public class MakeVagozariUserActivity extends AppCompatActivity {
 
                                 @Override
                                 public void afterTextChanged(Editable s) {
-                                    // Typing in the search box drops every region picked so far.
-                                    if (!result.isEmpty()){
-                                        result.clear();
-                                    }
-
                                     List<Region> filterdNames = new ArrayList<>();
                                     //looping through existing elements
                                     for (int i=0; i< data2.size(); i++) {
