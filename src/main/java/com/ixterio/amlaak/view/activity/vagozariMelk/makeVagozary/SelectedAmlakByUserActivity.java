@@ -234,9 +234,10 @@ apiService.completeAssignment(sharedPref.getUserToken(), hashMap, new ApiService
 
     @Override
     public void onError(String error) {
-        // Errors only hide the loading dialog; the selection stays in the table so the user can
-        // try again.
+        // Errors hide the loading dialog and tell the user; the selection stays in the table so
+        // the user can try again.
         loading.loading(false);
+        Toast.makeText(SelectedAmlakActivityV2, "ارسال واگذاری انجام نشد، لطفا دوباره تلاش کنید", Toast.LENGTH_LONG).show();
 
     }
 });
