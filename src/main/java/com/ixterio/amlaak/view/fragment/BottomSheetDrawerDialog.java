@@ -52,9 +52,16 @@ public class BottomSheetDrawerDialog extends BottomSheetDialogFragment {
         sharedPref = new UserSharedPref(activity);
     }
 
+    public BottomSheetDrawerDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = getActivity();
+            sharedPref = new UserSharedPref(activity);
+        }
 
         // Must run before the dialog is created, so it is set in onCreate rather than
         // onCreateView.
