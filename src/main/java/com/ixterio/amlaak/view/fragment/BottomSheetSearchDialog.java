@@ -42,6 +42,10 @@ public class BottomSheetSearchDialog extends BottomSheetDialogFragment {
 
     private Activity activity;
 
+    public BottomSheetSearchDialog() {
+        dateConvert = new DateConvert();
+    }
+
     public BottomSheetSearchDialog(Activity activity) {
         this.activity = activity;
         dateConvert = new DateConvert();
