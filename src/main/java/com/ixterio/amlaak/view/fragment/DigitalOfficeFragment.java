@@ -194,9 +194,8 @@ public class DigitalOfficeFragment extends Fragment {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // An empty query does nothing, so clearing the box leaves the last filtered
-                    // result on screen. Matching is a case-sensitive substring test. Every listed
-                    // getter must be non-null, or contains throws.
+                    // An empty query restores the full sorted list. Matching is a case-sensitive
+                    // substring test. Every listed getter must be non-null, or contains throws.
                     if (!searchEditText.getText( ).toString( ).isEmpty( )) {
                         if (propertyList.size( ) > 0) {
                             List<Property> list = new ArrayList<>( );
@@ -211,6 +210,8 @@ public class DigitalOfficeFragment extends Fragment {
                             }
                             adapter.updateList( list );
                         }
+                    } else if (propertyList.size( ) > 0) {
+                        adapter.updateList( sortRecyclerList( propertyList ) );
                     }
                 }
             } );
@@ -322,6 +323,8 @@ public class DigitalOfficeFragment extends Fragment {
                                         }
                                         adapter.updateList( list );
                                     }
+                                } else if (propertyList.size( ) > 0) {
+                                    adapter.updateList( sortRecyclerList( propertyList ) );
                                 }
                             }
                         } );
@@ -442,6 +445,40 @@ public class DigitalOfficeFragment extends Fragment {
         return finalPropertyList;
     }
 
+    private void addSearchWatcher(final List<Property> source) {
+        searchEditText.addTextChangedListener( new TextWatcher( ) {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String query = searchEditText.getText( ).toString( );
+                if (source.size( ) == 0) {
+                    return;
+                }
+                if (query.isEmpty( )) {
+                    adapter.updateList( sortRecyclerList( source ) );
+                    return;
+                }
+                List<Property> list = new ArrayList<>( );
+                for (Property property : source) {
+                    if (property.getTitle( ).contains( query ) || property.getOwner( ).contains( query ) || property.getDescription( ).contains( query )
+                            || property.getAddress( ).contains( query ) || property.getPhone( ).contains( query )) {
+                        list.add( property );
+                    }
+                }
+                adapter.updateList( list );
+            }
+        } );
+    }
+
     /**
      * This is the background network path. The passed list is treated as what is currently shown
      * and is overwritten with the filtered server data.
@@ -543,18 +580,21 @@ public class DigitalOfficeFragment extends Fragment {
                                 adapter = new PropertyAdapter( finalPropertyList, getActivity( ), DigitalOfficeFragment.this );
                                 recyclerView.setAdapter( adapter );
                                 // The loaded items are appended to the shared list for this
-                                // position. Nothing here clears that list first, so repeated loads
-                                // accumulate entries. Positions 1 and 2 write to rahnPropertyList
+                                // position. That list is cleared first, so repeated loads replace
+                                // its entries. Positions 1 and 2 write to rahnPropertyList
                                 // and sellPropertyList, and these differ from the lists that
                                 // onCreateView reads for the same positions.
                                 switch (position) {
                                     case 0:
+                                        Config.allPropertyList.clear( );
                                         Config.allPropertyList.addAll( finalPropertyList );
                                         break;
                                     case 1:
+                                        Config.rahnPropertyList.clear( );
                                         Config.rahnPropertyList.addAll( finalPropertyList );
                                         break;
                                     case 2:
+                                        Config.sellPropertyList.clear( );
                                         Config.sellPropertyList.addAll( finalPropertyList );
                                         break;
                                 }
@@ -663,12 +703,15 @@ public class DigitalOfficeFragment extends Fragment {
                         recyclerView.setAdapter( adapter );
                         switch (position) {
                             case 0:
+                                Config.allPropertyList.clear( );
                                 Config.allPropertyList.addAll( propertyList );
                                 break;
                             case 1:
+                                Config.rahnPropertyList.clear( );
                                 Config.rahnPropertyList.addAll( propertyList );
                                 break;
                             case 2:
+                                Config.sellPropertyList.clear( );
                                 Config.sellPropertyList.addAll( propertyList );
                                 break;
                         }
@@ -676,6 +719,7 @@ public class DigitalOfficeFragment extends Fragment {
                     // The network refresh always runs after the local list is shown, including
                     // when the local list is empty. In that case the refresh may insert the server
                     // rows into the database.
+                    addSearchWatcher( propertyList );
                     setupRecyclerViewOnlineOnBackground( propertyList );
                 }
             }
