@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
 import com.ixterio.amlaak.datamodel.sugar_orm.PropertyTable;
+import com.ixterio.amlaak.sharedPref.UserSharedPref;
 import com.ixterio.amlaak.view.activity.DigitalOffice;
 
 import org.junit.Test;
@@ -69,6 +70,20 @@ public class OfficeListTest extends OfficeTestBase {
         assertEquals("0", localRow("دفتر کار اداری").archived_status);
         assertNull(localRow("مغازه نارمک"));
         assertNotNull(localRow("فایل تازه").propertyid);
+    }
+
+    @Test
+    public void aListArrivingWhileAFileWaitsToBeSentKeepsThatFile() {
+        DigitalOffice a = openOffice(4);
+        saveLocalRow("0", "فایل بی نوع", "0", "1");
+        PropertyTable pending = localRow("فایل بی نوع");
+        pending.type = null;
+        pending.save();
+        server.setCredit(AGENCY, 12345);
+        TestSupport.click(a, "isSynFile");
+        assertTrue(TestSupport.waitUntil(() -> "12345".equals(new UserSharedPref(a).getCredit()), 10000));
+        assertEquals("1", localRow("فایل بی نوع").add_sync);
+        assertTrue(titles(a).contains("فایل بی نوع"));
     }
 
     private long archiveFeedbacks() {
