@@ -1,6 +1,7 @@
 package com.ixterio.amlaak.contract;
 
 import static com.ixterio.amlaak.TestSupport.next;
+import static com.ixterio.amlaak.TestSupport.settle;
 import static com.ixterio.amlaak.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.ixterio.amlaak.R;
+import com.ixterio.amlaak.datamodel.sugar_orm.ContractTable;
 import com.ixterio.amlaak.view.activity.contract.ContractsListActivity;
 import com.ixterio.amlaak.view.activity.contract.PdfLayoutGenrate;
 
@@ -48,5 +50,15 @@ public class ContractsListTest extends ContractTestBase {
         type(list, R.id.editTextTextPersonName, "علی رضایی");
         list.findViewById(R.id.button3).performClick();
         assertEquals("نام مشتری : علی رضایی", text(next(list, PdfLayoutGenrate.class), R.id.contract_name_customer));
+    }
+
+    @Test
+    public void anInvoiceWaitingToBeSentStaysWhenTheServerHasNone() {
+        signIn(agency);
+        new ContractTable("0", "مریم احمدی", "09123334455", " اجاره نامه", "13751107", "1403-05-12 12:00:00", "نامعلوم",
+                "2,000,000", "200,000", "0", "نقد", "", "1403-05-12 12:00:00", "8", "1").save();
+        Robolectric.buildActivity(ContractsListActivity.class).setup();
+        settle(1500);
+        assertEquals(1, ContractTable.count(ContractTable.class, "ADDSYNC = ?", new String[]{"1"}));
     }
 }
