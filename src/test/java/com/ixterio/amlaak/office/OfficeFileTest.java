@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
+import com.ixterio.amlaak.view.activity.AddNewFile;
 import com.ixterio.amlaak.view.activity.DigitalOffice;
 import com.ixterio.amlaak.view.activity.EditFileActivity;
 
@@ -58,6 +59,25 @@ public class OfficeFileTest extends OfficeTestBase {
         assertTrue(TestSupport.waitUntil(() -> serverFile("آپارتمان ونک بازسازی شده") != null && synced()
                 && titles(a).contains("آپارتمان ونک بازسازی شده"), 10000));
         assertEquals("8,500,000,000", serverFile("آپارتمان ونک بازسازی شده").get("price"));
+    }
+
+    @Test
+    public void aSuiteIsSavedWithItsDailyRentAndEditedFromIt() {
+        DigitalOffice a = openOffice(4);
+        TestSupport.click(a, "Go_To_Add_File");
+        AddNewFile add = TestSupport.next(a, AddNewFile.class);
+        pick(add.findViewById(R.id.add_file_spinner), 2);
+        ((EditText) add.findViewById(R.id.add_new_file_sueet_title)).setText("سوئیت کیش");
+        ((EditText) add.findViewById(R.id.add_new_file_sueet_ejare)).setText("900000");
+        TestSupport.click(add, "Save_File");
+        assertTrue(add.isFinishing());
+        assertEquals("900,000", localRow("سوئیت کیش").daily_rent_price);
+
+        TestSupport.click(a, "isSynFile");
+        assertTrue(TestSupport.waitUntil(() -> titles(a).contains("سوئیت کیش") && synced(), 10000));
+        click(details(a, "سوئیت کیش").findViewById(R.id.layout_property_edit));
+        EditFileActivity edit = TestSupport.next(a, EditFileActivity.class);
+        assertEquals("900,000", ((EditText) edit.findViewById(R.id.edit_file_sueet_ejare)).getText().toString());
     }
 
     @Test
