@@ -17,6 +17,7 @@ import com.ixterio.amlaak.view.activity.DigitalOffice;
 import com.ixterio.amlaak.view.activity.DigitalOfficeArchive;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: the file archive: its list, restoring a file to the office, deleting one, calling its owner. */
@@ -89,5 +90,24 @@ public class ArchiveTest extends OfficeShareTestBase {
         PropertyStore store = PropertyStore.of(server.state());
         assertTrue(TestSupport.waitUntil(() -> store.properties.isEmpty(), 5000));
         assertTrue(TestSupport.waitUntil(() -> PropertyTable.count(PropertyTable.class) == 0, 5000));
+    }
+
+    @Test
+    public void deletedArchivedFileThatWasNeverSentStaysDeleted() {
+        PropertyTable row = new PropertyTable();
+        row.propertyid = "0";
+        row.title = "انبار شهرری";
+        row.type = "مغازه";
+        row.archived = row.archived_status = row.add_sync = "1";
+        row.archiveddell = row.deleted_at = row.updated_at = row.archivedrestore = "0";
+        row.save();
+        DigitalOfficeArchive archive = Robolectric.buildActivity(DigitalOfficeArchive.class).setup().get();
+        ExpandableListView list = archive.findViewById(R.id.listViewArchiveFile);
+        TestSupport.settle(1000);
+        assertEquals(1, groups(list));
+
+        expandFirst(list).findViewById(R.id.layout_property_delete_fa).performClick();
+        click(dialogWith(R.id.dialog_exit), R.id.dialog_exit);
+        assertEquals(0, PropertyTable.count(PropertyTable.class));
     }
 }
