@@ -41,6 +41,14 @@ public class OfficeFileTest extends OfficeTestBase {
     }
 
     @Test
+    public void aTitleWithAnAmpersandReachesTheServerWhole() {
+        DigitalOffice a = openOffice(4);
+        addApartmentForSale(a, "آپارتمان نور & شمس");
+        TestSupport.click(a, "isSynFile");
+        assertTrue(TestSupport.waitUntil(() -> serverFile("آپارتمان نور & شمس") != null, 10000));
+    }
+
+    @Test
     public void editOpensWithTheFilesValuesAndTheSyncSendsTheChange() {
         DigitalOffice a = openOffice(4);
         click(details(a, "آپارتمان ونک").findViewById(R.id.layout_property_edit));
