@@ -48,6 +48,17 @@ public class PushTest extends HomeTestBase {
     }
 
     @Test
+    public void homeSendsTheTokenWhenNotificationsAreAlreadyAllowed() {
+        PlayServices.install(app);
+        startFirebase();
+        login(AGENCY);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        home();
+        int client = server.state().confirmedByMobile(AGENCY).id;
+        assertTrue(TestSupport.waitUntil(() -> HomeApi.pushTokens(server.state()).get(client) != null, 30000));
+    }
+
+    @Test
     public void refreshedTokenIsSavedByTheService() {
         deliverPush(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-2"));
         assertEquals("fcm-token-2", new UserSharedPref(app).getFireBaseToken());
