@@ -74,4 +74,15 @@ public class AddContractTest extends ContractTestBase {
         String onServer = api("GET", "contract", agency.apiToken, null);
         assertTrue(onServer, onServer.contains("\"amount\":\"9900000\"") && onServer.contains("\"user_name\":\"رضا کریمی\""));
     }
+
+    @Test
+    public void aCommissionAboveTwoBillionKeepsItsFinalPrice() {
+        MainActivity main = agencyHome();
+        new UserSharedPref(main).setRealStateRegistered(1);
+        KomissionEjareh k = saleCommission(main, "400000000000");
+        click(k, "Go_To_Contract");
+        AddContractActivity add = next(k, AddContractActivity.class);
+        add.findViewById(R.id.add_contract_calculate).performClick();
+        assertEquals("2,200,000,000", text(add, R.id.priceFinal));
+    }
 }
