@@ -649,7 +649,7 @@ public class ReferredAdapter extends BaseExpandableListAdapter implements Filter
                 notifyDataSetChanged();
             }else{
                 referredsTable.get(0).deleted_at = "1";
-                ((ReferredsTable) referredsTable.get(0)).save();
+                referredsTable.get(0).save();
                 listDataMain.dataset.remove(listData.dataset.remove(position));
                 notifyDataSetChanged();
             }
