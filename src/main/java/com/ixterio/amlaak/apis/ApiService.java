@@ -2708,8 +2708,6 @@ public class ApiService {
      */
     public void acceptedClientsAssignment(String tokefn, final OnAcceptedClientsAssignment clientsAssignment) {
         RequestQueue queue = Volley.newRequestQueue(activity);
-        // Both calls below clear the cache of the one shared queue.
-        Volley.newRequestQueue(activity).getCache().clear();
         queue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, "https://api.example/public/api/v3/PropertyAssignment/acceptedClients", new Response.Listener<String>() {
             @Override
