@@ -71,7 +71,6 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
     String path_image_logo = null, path_image_sing = null, path_image_stamp = null;
     Bitmap logo_src, sign_src, stamp_src;
     private Target logoTarget, signTarget, stampTarget;
-    private boolean destroyed = false;
     InfoAmlakModel model;
     int isProfileContractState = 0;
     String action = "";
@@ -348,7 +347,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
 
     /**
      * Produces a downscaled JPEG copy of the image in a temp file for upload. Any I/O or decode
-     * failure returns null instead of throwing.
+     * failure returns the original file instead, so the upload still has a file to send.
      */
     public File convertSizeImage(File image) {
         try {
@@ -393,7 +392,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
 
             return file;
         } catch (Exception ignored) {
-            return null;
+            return image;
         }
     }
 
@@ -457,7 +456,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
      * resends after uploads and destroy pass all false, so they stay silent.
      */
     private void SendInfoToServer(boolean closePage, boolean toastBool, boolean returnPage) {
-        if (!destroyed)
+        if (!isDestroyed())
             dialogLoading.loading(true);
         apiService.addProfileContract(userSharedPref.getUserToken(),
                 profile_amlak_phone_title.getText().toString().trim(),
@@ -465,7 +464,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
                 profile_amlak_address_title.getText().toString().trim(), new ApiService.OnAddContract() {
                     @Override
                     public void onReceived(String data) {
-                        if (!destroyed)
+                        if (!isDestroyed())
                             dialogLoading.loading(false);
                         Gson gson = new Gson();
                         model = gson.fromJson(data, InfoAmlakModel.class);
@@ -491,7 +490,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onError(int type) {
-                        if (destroyed)
+                        if (isDestroyed())
                             return;
                         dialogLoading.loading(false);
                         // The retry dialog is offered only when there is no connection. A
@@ -524,13 +523,13 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
         isSended = true;
         ApiFileServiceSing apiService = APIUtils.getFileServiceSing();
         File mFile = new File(path_image_sing);
-        // The resized copy is what is sent, or the original file if it could not be resized. The
-        // original file is also used for the existence check and the part's file name.
+        // The resized copy is what is sent. The original file is used only for the existence check
+        // and the part's file name.
         File convertImage=convertSizeImage(mFile);
         MultipartBody.Part fileToUpload=null;
         if (mFile.exists()) {
             // Parsing any Media type file
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage != null ? convertImage : mFile);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage);
             fileToUpload = MultipartBody.Part.createFormData("photo", mFile.getName(), requestBody);
         }
         Call<FileInfo> call = apiService.addStamp(fileToUpload);
@@ -576,7 +575,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
         MultipartBody.Part fileToUpload=null;
         if (mFile.exists()) {
             // Parsing any Media type file
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage != null ? convertImage : mFile);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage);
             fileToUpload = MultipartBody.Part.createFormData("photo", mFile.getName(), requestBody);
         }
         Call<FileInfo> call = apiService.addStamp(fileToUpload);
@@ -618,7 +617,7 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
         MultipartBody.Part fileToUpload=null;
         if (mFile.exists()) {
             // Parsing any Media type file
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage != null ? convertImage : mFile);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), convertImage);
             fileToUpload = MultipartBody.Part.createFormData("photo", mFile.getName(), requestBody);
         }
         Call<FileInfo> call = apiService.addStamp(fileToUpload);
@@ -658,7 +657,6 @@ public class InfoAmlakContractActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed = true;
         // One final silent save runs after any image upload this session. The flag is cleared so a
         // repeated destroy does not resend.
         if (isSended) {
