@@ -24,7 +24,6 @@ public class NewDialogAccepted extends Dialog implements View.OnClickListener {
     private TextView dialog_buttom;
     private String title;
     private String des, btn_title;
-    private boolean keep_btn_label;
 
     /**
      * The title, description and button text stay null here, so the views show no text unless set
@@ -41,7 +40,6 @@ public class NewDialogAccepted extends Dialog implements View.OnClickListener {
         this.activity = activity_data;
         this.title = title_data;
         this.des = des_data;
-        this.keep_btn_label = true;
         this.dialogAcceptedInterface = dialogAcceptedInterface;
     }
 
@@ -50,7 +48,7 @@ public class NewDialogAccepted extends Dialog implements View.OnClickListener {
         this.activity = activity_data;
         this.title = title_data;
         this.des = des_data;
-        // A null button title leaves the confirm button without text.
+        // A null button title leaves the layout's label on the confirm button.
         this.btn_title= btn_title_data;
         this.dialogAcceptedInterface = dialogAcceptedInterface;
     }
@@ -80,7 +78,7 @@ public class NewDialogAccepted extends Dialog implements View.OnClickListener {
 
         dialog_title.setText(this.title);
         dialog_dis.setText(this.des);
-        if (!keep_btn_label) {
+        if (this.btn_title != null) {
             dialog_buttom.setText(this.btn_title);
         }
 
