@@ -181,40 +181,7 @@ public class DigitalOfficeFragment extends Fragment {
             adapter = new PropertyAdapter( sortRecyclerList( propertyList ), getActivity( ), this );
             recyclerView.setAdapter( adapter );
 
-            searchEditText.addTextChangedListener( new TextWatcher( ) {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                    // An empty query restores the full sorted list. Matching is a case-sensitive
-                    // substring test. Every listed getter must be non-null, or contains throws.
-                    if (!searchEditText.getText( ).toString( ).isEmpty( )) {
-                        if (propertyList.size( ) > 0) {
-                            List<Property> list = new ArrayList<>( );
-                            for (int i = 0; i < propertyList.size( ); i++) {
-                                if (propertyList.get( i ).getTitle( ).contains( searchEditText.getText( ).toString( ) ) || propertyList.get( i )
-                                        .getOwner( ).contains( searchEditText.getText( ).toString( ) ) || propertyList.get( i ).getDescription( )
-                                        .contains( searchEditText.getText( ).toString( ) ) || propertyList.get( i ).getAddress( )
-                                        .contains( searchEditText.getText( ).toString( ) ) || propertyList.get( i ).getPhone( )
-                                        .contains( searchEditText.getText( ).toString( ) )) {
-                                    list.add( propertyList.get( i ) );
-                                }
-                            }
-                            adapter.updateList( list );
-                        }
-                    } else if (propertyList.size( ) > 0) {
-                        adapter.updateList( sortRecyclerList( propertyList ) );
-                    }
-                }
-            } );
+            addSearchWatcher( propertyList );
         }
 
         if (activityTools.Check_Internet_Connection( )) {
@@ -295,39 +262,7 @@ public class DigitalOfficeFragment extends Fragment {
                         // Each successful response adds another watcher, and the watcher from
                         // setupRecyclerView1 stays attached as well. Every watcher runs on each
                         // edit, and the last one to call updateList decides what is shown.
-                        searchEditText.addTextChangedListener( new TextWatcher( ) {
-                            @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                            }
-
-                            @Override
-                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                            }
-
-                            @Override
-                            public void afterTextChanged(Editable editable) {
-                                if (!searchEditText.getText( ).toString( ).isEmpty( )) {
-                                    if (propertyList.size( ) > 0) {
-                                        List<Property> list = new ArrayList<>( );
-                                        for (int i = 0; i < propertyList.size( ); i++) {
-                                            if (propertyList.get( i ).getTitle( ).contains( searchEditText.getText( )
-                                                    .toString( ) ) || propertyList.get( i ).getOwner( ).contains( searchEditText
-                                                    .getText( ).toString( ) ) || propertyList.get( i ).getDescription( ).contains( searchEditText
-                                                    .getText( ).toString( ) ) || propertyList.get( i ).getAddress( ).contains( searchEditText
-                                                    .getText( ).toString( ) ) || propertyList.get( i ).getPhone( ).contains( searchEditText
-                                                    .getText( ).toString( ) )) {
-                                                list.add( propertyList.get( i ) );
-                                            }
-                                        }
-                                        adapter.updateList( list );
-                                    }
-                                } else if (propertyList.size( ) > 0) {
-                                    adapter.updateList( sortRecyclerList( propertyList ) );
-                                }
-                            }
-                        } );
+                        addSearchWatcher( propertyList );
 
                     } else if (propertyList.size( ) == 0 && notFoundRootLayout.getVisibility( ) == View.GONE) {
                         notFoundRootLayout.setVisibility( View.VISIBLE );
@@ -445,6 +380,11 @@ public class DigitalOfficeFragment extends Fragment {
         return finalPropertyList;
     }
 
+    /**
+     * An empty query restores the full sorted list. Matching is a case-sensitive substring test.
+     * Every listed getter must be non-null, or contains throws. The watcher reads source on each
+     * edit, so a list refilled in place is searched with its new contents.
+     */
     private void addSearchWatcher(final List<Property> source) {
         searchEditText.addTextChangedListener( new TextWatcher( ) {
             @Override
