@@ -31,7 +31,8 @@ public class ContractsListTest extends ContractTestBase {
                 "contract_type", " اجاره نامه", "registration_number", "13751107", "time", "1403-05-12T12:46:44.000000Z",
                 "amount", "2200000", "comission", "2000000", "arzesh_afzude", "200000", "discount", "0", "payment_type", "نقد"));
         k.putAll(Map.of("description", "اجاره واحد ۴", "contract_time", "1403-05-12T12:46:44.000000Z", "contract_number", "8"));
-        api("POST", "contract", agency.apiToken, k);
+        String id = com.google.gson.JsonParser.parseString(api("POST", "contract", agency.apiToken, k)).getAsJsonObject()
+                .getAsJsonObject("contract").get("id").getAsString();
         signIn(agency);
 
         ContractsListActivity list = Robolectric.buildActivity(ContractsListActivity.class).setup().get();
@@ -40,6 +41,7 @@ public class ContractsListTest extends ContractTestBase {
         ExpandableListAdapter rows = contracts.getExpandableListAdapter();
         View detail = rows.getChildView(0, 0, true, null, contracts);
         assertEquals("2,200,000 تومان", ((android.widget.TextView) detail.findViewById(R.id.item_contract_amount)).getText().toString().trim());
+        assertEquals(id, ContractTable.find(ContractTable.class, "ADDSYNC = ?", "0").get(0).contract_id);
 
         detail.findViewById(R.id.exportPdf).performClick();
         PdfLayoutGenrate pdf = next(list, PdfLayoutGenrate.class);

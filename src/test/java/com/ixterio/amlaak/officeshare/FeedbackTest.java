@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.ixterio.amlaak.view.activity.DigitalOfficeFeedbackActivity;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 28–29: calling a file's owner, the call's feedback, and a file's feedback history. */
@@ -68,9 +70,9 @@ public class FeedbackTest extends OfficeShareTestBase {
     @Test
     public void historyOfTheTappedFileShows() {
         PropertyStore.Property p = file("آپارتمان ونک", false);
-        file("مغازه تجریش", false);
+        PropertyStore.Property shop = file("مغازه تجریش", false);
         store = PropertyStore.of(server.state());
-        store.addFeedback(agency.id, String.valueOf(p.id), null, "مالک تمایل به فروش دارد.");
+        PropertyStore.Feedback sent = store.addFeedback(agency.id, String.valueOf(p.id), null, "مالک تمایل به فروش دارد.");
         DigitalOffice office = openOffice();
         expandFirst(office.findViewById(R.id.ListView_DigitalFile)).findViewById(R.id.list_feedback_files).performClick();
         DigitalOfficeFeedbackActivity history = TestSupport.next(office, DigitalOfficeFeedbackActivity.class);
@@ -78,5 +80,12 @@ public class FeedbackTest extends OfficeShareTestBase {
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000));
         TestSupport.settle(100);
         assertTrue(TestSupport.texts(list).contains("مالک تمایل به فروش دارد."));
+        assertEquals(View.GONE, history.findViewById(R.id.txtEmptyListFile).getVisibility());
+        assertEquals(String.valueOf(sent.id), FeedBackTable.listAll(FeedBackTable.class).get(0).feedback_id);
+
+        // a file with no feedback says so
+        Intent none = new Intent(history, DigitalOfficeFeedbackActivity.class).putExtra("propertyid", String.valueOf(shop.id)).putExtra("mode", "property");
+        DigitalOfficeFeedbackActivity empty = Robolectric.buildActivity(DigitalOfficeFeedbackActivity.class, none).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> empty.findViewById(R.id.txtEmptyListFile).getVisibility() == View.VISIBLE, 5000));
     }
 }

@@ -76,6 +76,7 @@ public class ReferralCallTest extends ReferralTest {
         TestSupport.settle(50);
         TextView newest = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.disFeedback_reffer);
         assertEquals(NOTE, newest.getText().toString());
-        assertEquals(2, FeedBackRefferTable.find(FeedBackRefferTable.class, "REFERREDID = ?", id).size());
+        assertEquals(2, FeedBackRefferTable.find(FeedBackRefferTable.class, "REFERREDID = ?", id).stream()
+                .map(f -> f.feedback_id).filter(java.util.Objects::nonNull).distinct().count());
     }
 }

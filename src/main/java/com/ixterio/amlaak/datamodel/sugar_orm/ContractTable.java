@@ -9,9 +9,10 @@ public class ContractTable extends SugarRecord {
 
 
     /**
-     * Declares its own id field, separate from the record identity that SugarRecord manages.
+     * The server's id of the contract, kept apart from the record identity that SugarRecord
+     * manages under the name id.
      */
-    public String id;
+    public String contract_id;
     public String user_name;
     public String user_phone;
     public String contract_type;
@@ -41,7 +42,7 @@ public class ContractTable extends SugarRecord {
                          String registration_number, String time, String amount, String comission,
                          String arzesh_afzude, String discount, String payment_type, String description,
                          String contract_time, String contract_number, String add_sync) {
-        this.id = id;
+        this.contract_id = id;
         this.user_name = user_name;
         this.user_phone = user_phone;
         this.contract_type = contract_type;

@@ -8,7 +8,7 @@ import com.orm.SugarRecord;
  */
 public class FeedBackRefferTable extends SugarRecord {
 
-    public String id;
+    public String feedback_id;
     public String feedback;
     public String property_id;
     public String referred_id;
@@ -30,7 +30,7 @@ public class FeedBackRefferTable extends SugarRecord {
     public FeedBackRefferTable(String id, String feedback, String property_id, String referred_id,
                                String client_id, String created_at, String updated_at, String sync,
                                String mode) {
-        this.id = id;
+        this.feedback_id = id;
         this.feedback = feedback;
         this.property_id = property_id;
         this.referred_id = referred_id;

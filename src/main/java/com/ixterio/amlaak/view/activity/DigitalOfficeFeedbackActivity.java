@@ -84,7 +84,7 @@ public class DigitalOfficeFeedbackActivity extends AppCompatActivity {
                 if (myModel.status.equals("true")) {
                     sharedPref.setIsFirstFileFeedback("0");
                     dialogLoading.loading(false);
-                    txtEmptyListFile.setVisibility(View.VISIBLE);
+                    txtEmptyListFile.setVisibility(myModel.dataSets.isEmpty() ? View.VISIBLE : View.GONE);
 
                     LinearLayoutManager linearLayout = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                     historyList.setLayoutManager(linearLayout);
@@ -98,7 +98,7 @@ public class DigitalOfficeFeedbackActivity extends AppCompatActivity {
                     myAdapter.notifyDataSetChanged();
                 } else if (myModel.status.equals("false")) {
                     dialogLoading.loading(false);
-                    txtEmptyListFile.setVisibility(View.GONE);
+                    txtEmptyListFile.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -137,7 +137,7 @@ public class DigitalOfficeFeedbackActivity extends AppCompatActivity {
         feedBacks.dataSets = new ArrayList<>();
         for (int i = 0; i < tasks.size(); i++) {
             FeedBacksDataSet dataSet = new FeedBacksDataSet();
-            dataSet.id = tasks.get(i).id;
+            dataSet.id = tasks.get(i).feedback_id;
             dataSet.feedback = tasks.get(i).feedback;
             dataSet.property_id = tasks.get(i).property_id;
             dataSet.referred_id = tasks.get(i).referred_id;

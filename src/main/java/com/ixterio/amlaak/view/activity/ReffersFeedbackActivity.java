@@ -139,7 +139,7 @@ public class ReffersFeedbackActivity extends AppCompatActivity {
         feedBacks.dataSets = new ArrayList<>();
         for (int i = 0; i < referredList.size(); i++) {
             FeedBacksDataSet feedBacksDataSet = new FeedBacksDataSet();
-            feedBacksDataSet.id = referredList.get(i).id;
+            feedBacksDataSet.id = referredList.get(i).feedback_id;
             feedBacksDataSet.feedback = referredList.get(i).feedback;
             feedBacksDataSet.property_id = referredList.get(i).property_id;
             feedBacksDataSet.referred_id = referredList.get(i).referred_id;

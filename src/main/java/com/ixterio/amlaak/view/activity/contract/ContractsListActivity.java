@@ -223,7 +223,7 @@ public class ContractsListActivity extends AppCompatActivity {
         for (int i = 0; i < contractTables.size(); i++) {
 
             ContractModelDataset contractModelDataset = new ContractModelDataset();
-            contractModelDataset.id = contractTables.get(i).id;
+            contractModelDataset.id = contractTables.get(i).contract_id;
             contractModelDataset.user_name = contractTables.get(i).user_name;
             contractModelDataset.user_phone = contractTables.get(i).user_phone;
             contractModelDataset.contract_type = contractTables.get(i).contract_type;
