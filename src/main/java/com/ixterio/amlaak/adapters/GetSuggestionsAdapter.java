@@ -46,11 +46,13 @@ public class GetSuggestionsAdapter extends BaseAdapter {
     public DateConvert dateConvert;
     private String endDate;
     public ListView GetSuggestionsResultList;
+    // The request whose suggestions the result list shows: the first until a row is tapped.
+    private int chosenRequest = 0;
 
 
     /**
-     * The ListView passed in is shared by every row: each getView call replaces its adapter, so it
-     * ends up showing the suggestions of whichever row was bound last.
+     * The ListView passed in is shared by every row; it shows the suggestions of the chosen
+     * request.
      */
     public GetSuggestionsAdapter(Activity activity, ArrayList<propertyRequstsDataSet> listRow, ListView GetSuggestionsResultList) {
         _context = activity;
@@ -111,11 +113,20 @@ public class GetSuggestionsAdapter extends BaseAdapter {
         v.propertyDis.setText(TextDis);
 
 
-        // Binds the suggestions of this request to the shared result list, replacing whatever a
-        // previous row set there.
-        GetSuggestionsResultAdapter bindResourceRequest = new GetSuggestionsResultAdapter(_context, listData.get(groupPosition).property_suggetions);
-        GetSuggestionsResultList.setAdapter(bindResourceRequest);
-        bindResourceRequest.notifyDataSetChanged();
+        // Only the chosen request binds its suggestions to the shared result list; tapping a row
+        // chooses it and shows its suggestions there.
+        if (groupPosition == chosenRequest) {
+            GetSuggestionsResultAdapter bindResourceRequest = new GetSuggestionsResultAdapter(_context, listData.get(groupPosition).property_suggetions);
+            GetSuggestionsResultList.setAdapter(bindResourceRequest);
+            bindResourceRequest.notifyDataSetChanged();
+        }
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                chosenRequest = groupPosition;
+                GetSuggestionsResultList.setAdapter(new GetSuggestionsResultAdapter(_context, listData.get(groupPosition).property_suggetions));
+            }
+        });
 
         v.deleteRequestSearch.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class SearchTest {
             + "&end_date=2025-01-01&description=x&regions[0]=1&city_id=";
     StubServer server;
     State.Client agency, user;
-    String house;
+    String house, bigHouse;
 
     @Before
     public void start() {
@@ -82,7 +82,7 @@ public class SearchTest {
         PropertyStore ps = PropertyStore.of(server.state());
         ps.properties.clear();
         house = file(ps, HOUSE, "منزل نوساز ونک", "120", "9,000,000,000", null, null);
-        file(ps, HOUSE, "منزل بزرگ تجریش", "400", "30,000,000,000", null, null);
+        bigHouse = file(ps, HOUSE, "منزل بزرگ تجریش", "400", "30,000,000,000", null, null);
         file(ps, "آپارتمان", "آپارتمان نارمک", "80", null, "500,000,000", "10,000,000");
     }
 
@@ -145,6 +145,24 @@ public class SearchTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_button_try).performClick();
         results.getChildAt(0).findViewById(R.id.setSeen_res).performClick();
         assertTrue(waitUntil(() -> dialogText(R.id.dialog_exit_dis_try).equals("متاسفانه برای این فایل قبلا بازدید زده شده."), 5000));
+    }
+
+    @Test
+    public void eachRequestShowsItsOwnSuggestions() throws IOException {
+        suggestHouseToNewRequest();
+        call("POST", "v3/request-properties", user, HOUSE_REQUEST);
+        JsonObject second = requests(user).get(1).getAsJsonObject();
+        call("POST", "v3/property-suggetions", agency, "property_id=" + bigHouse + "&request_property_id=" + second.get("id").getAsString());
+        signIn(user);
+        GetSuggestionsActivity a = Robolectric.buildActivity(GetSuggestionsActivity.class).setup().get();
+        ListView mine = a.findViewById(R.id.listView_get_suggetions), results = a.findViewById(R.id.GetSuggestionsResultAdapter);
+        assertTrue(waitUntil(() -> mine.getCount() == 2 && texts(results).contains("منزل نوساز ونک"), 5000));
+
+        mine.setSelection(1);   // scrolling to the second request leaves the first one's suggestions
+        assertTrue(waitUntil(() -> mine.getLastVisiblePosition() == 1, 5000));
+        assertTrue(texts(results).contains("منزل نوساز ونک"));
+        mine.getChildAt(1 - mine.getFirstVisiblePosition()).performClick();
+        assertTrue(waitUntil(() -> texts(results).contains("منزل بزرگ تجریش") && !texts(results).contains("منزل نوساز ونک"), 5000));
     }
 
     @Test
