@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
 import com.ixterio.amlaak.sharedPref.UserSharedPref;
+import com.ixterio.amlaak.stubserver.State;
 import com.ixterio.amlaak.view.activity.LoginActivity;
 import com.ixterio.amlaak.view.activity.LoginVerifyActivity;
 import com.ixterio.amlaak.view.activity.MainActivity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: sign in again with the code the server sent, and the refusals on the way. */
 public class LoginTest extends AccountTest {
+    static final String GUEST = "09120000002";
 
     /** SelectPartnerType → LoginActivity → is-guest → LoginVerifyActivity, which asks for the code. */
     LoginVerifyActivity loginWith(String mobile) {
@@ -76,6 +78,38 @@ public class LoginTest extends AccountTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.dialog_single_button_try).performClick();
         TestSupport.next(verify, SelectPartnerType.class);
+    }
+
+    /** A number someone invited signs up as that invited client, in the role and city chosen. */
+    @Test
+    public void invitedNumberSignsUpAsTheInvitedClient() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "7c2e9f0a1b3d4e56");
+        State.Client guest = server.state().clients.values().stream().filter(c -> GUEST.equals(c.mobile)).findFirst().get();
+        int clients = server.state().clients.size();
+        SelectPartnerType start = Robolectric.buildActivity(SelectPartnerType.class).setup().get();
+        TestSupport.click(start, "GO_TO_LOGIN");
+        LoginActivity login = TestSupport.next(start, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone_edit_text)).setText(GUEST);
+        TestSupport.click(login, "Login");
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_amlak_user) != null, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_amlak_user).performClick();
+
+        SelectLocationActivity loc = TestSupport.next(login, SelectLocationActivity.class);
+        waitForText(loc.statesSpinner, "استان خود را انتخاب کنید");
+        pick(loc.statesSpinner, 0);
+        waitForText(loc.citiesSpinner, "شهر خود را انتخاب کنید");
+        pick(loc.citiesSpinner, 0);
+        waitForText(loc.regionsSpinner, "افزودن منطقه فعالیت");
+        pick(loc.regionsSpinner, 0);
+        TestSupport.click(loc, "Go_To_Main_Activity");
+        MainActivity main = started(loc, MainActivity.class);
+        assertEquals(guest.apiToken, new UserSharedPref(main).getUserToken());
+        assertEquals(clients, server.state().clients.size());
+        assertEquals(0, guest.invited);
+        assertEquals(1, guest.clientType);
+        assertEquals(java.util.List.of(1), guest.regionIds);
     }
 
     /** Job 2: an account confirmed on this device is offered when registering again. */

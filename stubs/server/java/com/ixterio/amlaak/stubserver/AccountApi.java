@@ -52,6 +52,27 @@ public final class AccountApi {
             return Reply.json(200, st.clientJson(c));
         });
 
+        // An invited guest (is-guest) signs up as itself with the token is-guest gave: its type,
+        // city and regions are set and it is a guest no more. The answer is the token, as text.
+        s.route("POST", V2 + "update-client", authed((r, c) -> {
+            State st = s.state();
+            int type = r.intParam("client_type", 0), cityId = r.intParam("city_id", 0);
+            if (c.invited != 1 || !String.valueOf(c.id).equals(r.param("client_id"))) return Reply.unauthorized();
+            if (type != 1 && type != 2) return Reply.invalid("client_type", "نوع کاربر نامعتبر است.");
+            if (!st.cities.containsKey(cityId)) return Reply.invalid("city_id", "شهر انتخاب شده نامعتبر است.");
+            List<Integer> regions = type == 1 ? regions(st, r.param("region_id"), cityId) : new ArrayList<>();
+            if (regions == null) return Reply.invalid("region_id", "مناطق انتخاب شده نامعتبر است.");
+            c.invited = 0;
+            c.clientType = type;
+            c.cityId = cityId;
+            c.stateId = st.cities.get(cityId).parentId;
+            c.regionIds = regions;
+            c.deviceId = r.param("device_id");
+            c.deviceSerial = r.param("device_serial");
+            if (!blank(r.param("name"))) c.name = r.param("name");
+            return Reply.text(200, c.apiToken);
+        }));
+
         // Earlier accounts of this device that can sign in again (their mobile is confirmed).
         // "null" is what the app sends when the device has no ANDROID_ID: it names no device.
         s.route("GET", V1 + "check-device", r -> {

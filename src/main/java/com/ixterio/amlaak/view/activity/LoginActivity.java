@@ -140,7 +140,8 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Role choice dialog: both buttons open location selection, the second with "Activity_Status"
-     * set to "Bongah", and close this screen.
+     * set to "Bongah", and close this screen. Both hand on the guest's client id and token, so
+     * the sign-up there completes this client.
      */
     private void dialogShowing(){
       
@@ -154,7 +155,8 @@ public class LoginActivity extends AppCompatActivity {
              btn_simpile_user.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     Intent intent = new Intent(LoginActivity.this,SelectLocationActivity.class);
+                     Intent intent = new Intent(LoginActivity.this,SelectLocationActivity.class)
+                             .putExtra("client_id", cid).putExtra("api_token", apiToken);
                      startActivity(intent);
                      finish();
                      dialog.dismiss();
@@ -165,7 +167,8 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this,SelectLocationActivity.class)
-                        .putExtra("Activity_Status","Bongah");
+                        .putExtra("Activity_Status","Bongah")
+                        .putExtra("client_id", cid).putExtra("api_token", apiToken);
                 startActivity(intent);
                 finish();
                 dialog.dismiss();

@@ -545,7 +545,7 @@ public class SelectLocationActivity extends AppCompatActivity {
         sharedPref.setClientType(Integer.parseInt(type));//Set client type
 
 
-        apiService.register(sessionToken, type, selectedCity.getId() + "", regions.toString(), androidID, new ApiService.OnRegister() {
+        ApiService.OnRegister onRegister = new ApiService.OnRegister() {
             @Override
             public void onReceived(String token) {
                 dialog.dismiss();
@@ -573,7 +573,24 @@ public class SelectLocationActivity extends AppCompatActivity {
                 // On a network error only the progress dialog closes, and no message is shown.
                 dialog.dismiss();
             }
-        });
+        };
+        // A guest found at login (LoginActivity) signs up as that client, with its token.
+        String invitedId = getIntent().getStringExtra("client_id");
+        if (invitedId != null) {
+            apiService.registerInvitedUser(getIntent().getStringExtra("api_token"), sessionToken, "", invitedId, sessionToken, type, selectedCity.getId() + "", regions.toString(), androidID, new ApiService.OnRegisterInvited() {
+                @Override
+                public void onError(String message) {
+                    onRegister.onError(0);
+                }
+
+                @Override
+                public void onReceived(String token) {
+                    onRegister.onReceived(token);
+                }
+            });
+        } else {
+            apiService.register(sessionToken, type, selectedCity.getId() + "", regions.toString(), androidID, onRegister);
+        }
 
 
     }
