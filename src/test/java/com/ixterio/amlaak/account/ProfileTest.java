@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
@@ -65,6 +66,18 @@ public class ProfileTest extends AccountTest {
         assertEquals("املاک تازه", me.name);
         assertEquals(java.util.List.of(1, 2), me.regionIds);
         assertNull(shadowOf(p).getNextStartedActivity());
+    }
+
+    @Test
+    public void agencyWithNoRegionsAddsOne() {
+        server.state().confirmedByMobile(AGENCY).regionIds = new java.util.ArrayList<>();
+        MyProfileActivity p = openProfile();
+        TestSupport.click(p, "Edit_My_Profile");
+        TextView add = p.findViewById(R.id.my_profile_region_spinner);
+        assertTrue(TestSupport.waitUntil(add::hasOnClickListeners, 10000));
+        pick(add, 1);
+        TestSupport.click(p, "Save_My_Profile");
+        assertTrue(TestSupport.waitUntil(() -> java.util.List.of(2).equals(me.regionIds), 10000));
     }
 
     @Test

@@ -191,14 +191,11 @@ public class MyProfileActivity extends AppCompatActivity {
         String Fa_Comma = " , ";
         String regions = "";
         // Regions are shown as a comma list only when the user has at least one. With none, result
-        // keeps its previous value, which may be null, and no region list is fetched.
+        // starts as an empty list, so regions can still be added.
         if(user.getRegionList()!=null&&user.getRegionList().size()>0) {
             // result is the same list object that the user holds, so adding or removing cards also
             // changes Config.user's region list.
             result = user.getRegionList();
-            if (result == null) {
-                result = new ArrayList<>();
-            }
 
             for(int i = 0; i < user.getRegionList().size();i+=1) {
                     regions = regions+ user.getRegionList().get(i).getName();
@@ -211,14 +208,17 @@ public class MyProfileActivity extends AppCompatActivity {
             }
 
             my_profile_region.setText(regions);
-
-            LinearLayoutManager lm = new LinearLayoutManager (this,LinearLayoutManager.HORIZONTAL,false);
-            regionRecyclerView.setLayoutManager(lm);
-            Cards_Adapter adapter = new Cards_Adapter(result,MyProfileActivity.this);
-            regionRecyclerView.setAdapter(adapter);
-
-            getRegionsList();
         }
+        if (result == null) {
+            result = new ArrayList<>();
+        }
+
+        LinearLayoutManager lm = new LinearLayoutManager (this,LinearLayoutManager.HORIZONTAL,false);
+        regionRecyclerView.setLayoutManager(lm);
+        Cards_Adapter adapter = new Cards_Adapter(result,MyProfileActivity.this);
+        regionRecyclerView.setAdapter(adapter);
+
+        getRegionsList();
     }
 
 
