@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixterio.amlaak.Classes.DialogLoading;
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
+import com.ixterio.amlaak.apis.Config;
 import com.ixterio.amlaak.view.activity.CashActivity;
 import com.ixterio.amlaak.view.activity.DigitalOffice;
 import com.ixterio.amlaak.view.activity.MainActivity;
@@ -149,6 +150,7 @@ public class WalletTest extends WalletBase {
         server.setCredit(client.mobile, 20000);
         home();
         pref.setTarget("expert");
+        Config.user = null;   // the payment link returns to a fresh start, before client-info has answered
         paymentReturn("ok");
         assertTrue(TestSupport.waitUntil(() -> wallet().quickExperts.contains(client.id), 5000));
         assertEquals(0, client.credit);

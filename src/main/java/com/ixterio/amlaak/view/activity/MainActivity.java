@@ -1272,7 +1272,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                     dialog.show();
                     apiService.quickExpertRequest(
                             sharedPref.getUserToken(),
-                            Config.user.getMobile(),
+                            sharedPref.getUserMobile(),
                             new ApiService.OnQuickExpertRequested() {
                                 @Override
                                 public void onRequest(String message) {
