@@ -5,15 +5,22 @@ import static com.ixterio.amlaak.TestSupport.next;
 import static com.ixterio.amlaak.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.sharedPref.UserSharedPref;
 import com.ixterio.amlaak.view.activity.KomissionEjareh;
 import com.ixterio.amlaak.view.activity.MainActivity;
+import com.ixterio.amlaak.view.fragment.BottomSheetKomissionDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +51,19 @@ public class CommissionTest extends ContractTestBase {
         click(k, "Share_Sms");
         assertTrue(waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("به 09121234567 پیامک شد."), 8000));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("2200000"));
+    }
+
+    @Test
+    public void theCalculatorSheetOutlivesARotation() {
+        signIn(agency);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().Go_To_komission(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments())
+            if (f instanceof BottomSheetKomissionDialog) f.requireView().findViewById(R.id.cal_frosh_xarid).performClick();
+        assertEquals("Sell", next(home.get(), KomissionEjareh.class).getIntent().getStringExtra("Activity_Type"));
     }
 
     @Test

@@ -29,9 +29,15 @@ public class BottomSheetKomissionDialog extends BottomSheetDialogFragment {
         this.activity = activity ;
     }
 
+    public BottomSheetKomissionDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = getActivity();
+        }
 
         // Set in onCreate because the style must be in place before the dialog is built.
         setStyle(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialog);
