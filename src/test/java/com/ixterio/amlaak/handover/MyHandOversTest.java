@@ -15,6 +15,7 @@ import com.ixterio.amlaak.view.activity.vagozariMelk.ListVagozaryActvity;
 import com.ixterio.amlaak.view.activity.vagozariMelk.ShowViewSuggestedToUsersActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -36,9 +37,12 @@ public class MyHandOversTest extends HandoverTestBase {
         assertTrue(texts(row).containsAll(List.of("ویلا لواسان", "1 مشاور املاک پذیرفته‌اند")));
 
         row.performClick();
-        ShowViewSuggestedToUsersActivity accepted = next(list, ShowViewSuggestedToUsersActivity.class);
-        ListView agencies = accepted.findViewById(R.id.acceptedClientsList);
+        ActivityController<ShowViewSuggestedToUsersActivity> accepted = open(list, ShowViewSuggestedToUsersActivity.class);
+        ListView agencies = accepted.get().findViewById(R.id.acceptedClientsList);
         assertEquals(1, agencies.getAdapter().getCount());
         assertEquals(List.of(agency.name, agency.mobile), texts(agencies.getAdapter().getView(0, null, agencies)));
+
+        accepted.recreate();   // turning the screen keeps the list
+        assertEquals(1, ((ListView) accepted.get().findViewById(R.id.acceptedClientsList)).getAdapter().getCount());
     }
 }

@@ -55,8 +55,11 @@ finish();
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Config.clients_assigned.clear();
-        ListVagozaryActvity.fr_refreshed=false;
+        // A configuration change recreates this screen from the same list, so it is kept then.
+        if (isFinishing()) {
+            Config.clients_assigned.clear();
+            ListVagozaryActvity.fr_refreshed=false;
+        }
     }
 
     @Override
