@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
+import com.ixterio.amlaak.stubserver.PropertyStore;
 import com.ixterio.amlaak.view.activity.AddNewFile;
 import com.ixterio.amlaak.view.activity.DigitalOffice;
 import com.ixterio.amlaak.view.activity.EditFileActivity;
@@ -74,18 +76,44 @@ public class OfficeFileTest extends OfficeTestBase {
         DigitalOffice a = openOffice(4);
         TestSupport.click(a, "Go_To_Add_File");
         AddNewFile add = TestSupport.next(a, AddNewFile.class);
+        pick(add.findViewById(R.id.add_file_spinner), 0);
+        pick(add.findViewById(R.id.add_file_sell_type), 0);   // an apartment for sale first, then the suite
         pick(add.findViewById(R.id.add_file_spinner), 2);
         ((EditText) add.findViewById(R.id.add_new_file_sueet_title)).setText("سوئیت کیش");
         ((EditText) add.findViewById(R.id.add_new_file_sueet_ejare)).setText("900000");
         TestSupport.click(add, "Save_File");
         assertTrue(add.isFinishing());
         assertEquals("900,000", localRow("سوئیت کیش").daily_rent_price);
+        assertNull(localRow("سوئیت کیش").transfer_types);
 
         TestSupport.click(a, "isSynFile");
         assertTrue(TestSupport.waitUntil(() -> titles(a).contains("سوئیت کیش") && synced(), 10000));
         click(details(a, "سوئیت کیش").findViewById(R.id.layout_property_edit));
         EditFileActivity edit = TestSupport.next(a, EditFileActivity.class);
-        assertEquals("900,000", ((EditText) edit.findViewById(R.id.edit_file_sueet_ejare)).getText().toString());
+        EditText rent = edit.findViewById(R.id.edit_file_sueet_ejare);
+        assertEquals("900,000", rent.getText().toString());
+        rent.setText("1,100,000");
+        TestSupport.click(edit, "Save_File");
+        assertEquals("1,100,000", localRow("سوئیت کیش").daily_rent_price);
+    }
+
+    @Test
+    public void aHouseKeepsItsEditedBuildYear() {
+        JsonObject house = new JsonObject();
+        house.addProperty("type", "منزل مسکونی");
+        house.addProperty("title", "منزل شمیران");
+        house.addProperty("year", "1390");
+        house.addProperty("price", "12,000,000,000");
+        PropertyStore.of(server.state()).add(agency.id, house);
+        DigitalOffice a = openOffice(5);
+        click(details(a, "منزل شمیران").findViewById(R.id.layout_property_edit));
+        EditFileActivity edit = TestSupport.next(a, EditFileActivity.class);
+        EditText year = edit.findViewById(R.id.edit_file_manzel_sal_sakht);
+        assertEquals("1390", year.getText().toString());
+        year.setText("1398");
+        TestSupport.click(edit, "Save_File");
+        TestSupport.click(a, "isSynFile");
+        assertTrue(TestSupport.waitUntil(() -> "1398".equals(serverFile("منزل شمیران").get("year")) && synced(), 10000));
     }
 
     @Test

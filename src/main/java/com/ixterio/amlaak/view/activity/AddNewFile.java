@@ -262,8 +262,10 @@ public class AddNewFile extends AppCompatActivity {
 
                 selectedPosition = position;
                 // The sale-type items are reloaded each time a property type is picked, and
-                // selectedSellTypePosition is cleared until a sale type is picked again.
+                // selectedSellTypePosition is cleared until a sale type is picked again. The values
+                // an earlier type set, its transfer type among them, are dropped with it.
                 selectedSellTypePosition = -1;
+                property = new Property();
                 add_file_sell_type_price.setItems("فروش", "رهن و اجاره");
 
                 // For every type except the suite, all sections are hidden until a sale type is

@@ -1135,6 +1135,7 @@ public class EditFileActivity extends AppCompatActivity {
         // spinner keeps whatever text it held.
         propertyTables.get(0).mortgage_price = nullToEmpty(property.getMortgagePrice());
         propertyTables.get(0).monthly_rent_price = nullToEmpty(property.getMonthlyRentPrice());
+        propertyTables.get(0).daily_rent_price = nullToEmpty(property.getDailyRentPrice());
         propertyTables.get(0).price = nullToEmpty(property.getPrice());
         propertyTables.get(0).share_hours = nullToEmpty(property.getShareHours());
         propertyTables.get(0).ceiling_height = nullToEmpty(property.getCeilingHeight());
@@ -1142,6 +1143,7 @@ public class EditFileActivity extends AppCompatActivity {
         propertyTables.get(0).open_time = nullToEmpty(property.getOpenTime());
         propertyTables.get(0).close_time = nullToEmpty(property.getCloseTime());
         propertyTables.get(0).floor = nullToEmpty(property.getFloor());
+        propertyTables.get(0).year = nullToEmpty(property.getYear());
         // transfer_types is only changed by the spinner listeners. If the spinner was not shown,
         // or nothing was picked, the value from the "transfer_types" extra is stored.
         propertyTables.get(0).transfer_types = nullToEmpty(property.getTransferTypes());
