@@ -90,6 +90,8 @@ public class ReferralFilterTest extends ReferralTest {
         type(d, R.id.rentPriceTo, "20000000");
         d.findViewById(R.id.noboRefersButtonSearchRefer).performClick();
         waitNames(a, REZA);
+        advanceSearch(a, 0).findViewById(R.id.noboRefersButtonSearchRefer).performClick();   // no price given
+        waitNames(a, REZA, NAHID);
     }
 
     @Test

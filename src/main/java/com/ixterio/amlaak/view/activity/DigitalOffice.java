@@ -1032,10 +1032,11 @@ public class DigitalOffice extends AppCompatActivity {
                 try {
                     ReferredArchivedModel restore = new Gson().fromJson(response, ReferredArchivedModel.class);
                     if (restore.status.equals("true")) {
-                        // On success, the row with restoreID in PropertyTable gets archived reset
-                        // to "0".
+                        // On success, the row with restoreID in PropertyTable gets archived and its
+                        // restore flag reset to "0".
                         PropertyTable table = PropertyTable.findById(PropertyTable.class, restoreID);
                         table.archived = "0";
+                        table.archivedrestore = "0";
                         table.save();
                     }
                 } catch (Exception e) {

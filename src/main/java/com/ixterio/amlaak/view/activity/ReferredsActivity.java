@@ -859,8 +859,7 @@ public class ReferredsActivity extends AppCompatActivity {
 
     /**
      * Rows flagged archivedrestore = "1" are unarchived on the server. The callback sets archived
-     * back to "0" but leaves archivedrestore unchanged, so the same rows are matched again on
-     * every sync.
+     * and archivedrestore back to "0".
      */
     private void restore_RA_ToServer() {
         try {
@@ -1088,6 +1087,7 @@ public class ReferredsActivity extends AppCompatActivity {
                     if (addrs.status.equals("true")) {
                         ReferredsTable UnCHANGED = ReferredsTable.findById(ReferredsTable.class, rowID);
                         UnCHANGED.archived = "0";
+                        UnCHANGED.archived_restore = "0";
                         UnCHANGED.save();
                     }
                 } catch (Exception ex) {
@@ -1510,9 +1510,8 @@ public class ReferredsActivity extends AppCompatActivity {
 
 
     /**
-     * Empty inputs are replaced by caller defaults: 1000000 for a lower bound and 100000000000000
-     * for an upper bound. A stored price below 1000000 is therefore left out even when no filter
-     * was typed. Setting status = true keeps onStart from replacing these results.
+     * Empty inputs are replaced by caller defaults: 0 for a lower bound and 100000000000000 for an
+     * upper bound. Setting status = true keeps onStart from replacing these results.
      */
     private void recordsRahnVasEjarehRefers(String preg_match_all_column_value, String mortrage_refer_from,
                                             String mortrage_refer_to, String rent_refer_from, String rent_refer_to) {
@@ -1698,17 +1697,17 @@ public class ReferredsActivity extends AppCompatActivity {
                     if (transfer_type_dialog.equals("رهن و اجاره")) {
 
                         // Each branch handles one filled/empty pattern of the four rent and
-                        // mortgage fields. An empty lower bound becomes 1000000 and an empty upper
+                        // mortgage fields. An empty lower bound becomes 0 and an empty upper
                         // bound 100000000000000. Patterns with no branch run no search, but the
                         // dialog still closes.
                         if ((mortragePriceReferFrom.getText().length() == 0 && mortragePriceReferTo.getText().length() == 0)
                                 &&
                                 (rentPriceFrom.getText().length() == 0 && rentPriceTo.getText().length() == 0)) {
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "1000000", "100000000000000", "1000000", "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "0", "100000000000000", "0", "100000000000000");
                             } else {
                                 // The chosen property type is joined into the SQL text as is.
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "1000000", "100000000000000", "1000000", "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "0", "100000000000000", "0", "100000000000000");
                             }
 
                         } else if ((mortragePriceReferFrom.getText().length() != 0 && mortragePriceReferTo.getText().length() != 0)
@@ -1726,9 +1725,9 @@ public class ReferredsActivity extends AppCompatActivity {
 
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "1000000", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "0", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), rentPriceTo.getText().toString().replaceAll(",", ""));
                             } else {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "1000000", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "0", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), rentPriceTo.getText().toString().replaceAll(",", ""));
                             }
 
                         } else if ((mortragePriceReferFrom.getText().length() != 0 && mortragePriceReferTo.getText().length() != 0)
@@ -1737,9 +1736,9 @@ public class ReferredsActivity extends AppCompatActivity {
 
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), mortragePriceReferTo.getText().toString().replaceAll(",", ""), "1000000", "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), mortragePriceReferTo.getText().toString().replaceAll(",", ""), "0", "100000000000000");
                             } else {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), mortragePriceReferTo.getText().toString().replaceAll(",", ""), "1000000", "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), mortragePriceReferTo.getText().toString().replaceAll(",", ""), "0", "100000000000000");
                             }
 
                         } else if ((mortragePriceReferFrom.getText().length() == 0 && mortragePriceReferTo.getText().length() == 0)
@@ -1747,9 +1746,9 @@ public class ReferredsActivity extends AppCompatActivity {
                                 (rentPriceFrom.getText().length() == 0 && rentPriceTo.getText().length() != 0)) {
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "1000000", "100000000000000", "1000000", rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "0", "100000000000000", "0", rentPriceTo.getText().toString().replaceAll(",", ""));
                             } else {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "1000000", "100000000000000", "1000000", rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "0", "100000000000000", "0", rentPriceTo.getText().toString().replaceAll(",", ""));
                             }
 
                         } else if ((mortragePriceReferFrom.getText().length() == 0 && mortragePriceReferTo.getText().length() == 0)
@@ -1758,9 +1757,9 @@ public class ReferredsActivity extends AppCompatActivity {
 
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "1000000", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "0", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
                             } else {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "1000000", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "0", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
                             }
 
 
@@ -1769,9 +1768,9 @@ public class ReferredsActivity extends AppCompatActivity {
                                 (rentPriceFrom.getText().length() != 0 && rentPriceTo.getText().length() == 0)) {
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "1000000", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "0", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
                             } else {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "1000000", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "0", "100000000000000", rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
                             }
 
                         } else if ((mortragePriceReferFrom.getText().length() != 0 && mortragePriceReferTo.getText().length() != 0)
@@ -1790,9 +1789,9 @@ public class ReferredsActivity extends AppCompatActivity {
                                 (rentPriceFrom.getText().length() == 0 && rentPriceTo.getText().length() != 0)) {
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), mortragePriceReferTo.getText().toString().replaceAll(",", ""), "1000000", rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), mortragePriceReferTo.getText().toString().replaceAll(",", ""), "0", rentPriceTo.getText().toString().replaceAll(",", ""));
                             } else {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), mortragePriceReferTo.getText().toString().replaceAll(",", ""), "1000000", rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), mortragePriceReferTo.getText().toString().replaceAll(",", ""), "0", rentPriceTo.getText().toString().replaceAll(",", ""));
                             }
 
 
@@ -1801,10 +1800,10 @@ public class ReferredsActivity extends AppCompatActivity {
                                 (rentPriceFrom.getText().length() == 0 && rentPriceTo.getText().length() == 0)) {
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), "100000000000000", "1000000", "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), "100000000000000", "0", "100000000000000");
                             } else {
 
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), "100000000000000", "1000000", "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), "100000000000000", "0", "100000000000000");
                             }
 
 
@@ -1813,11 +1812,11 @@ public class ReferredsActivity extends AppCompatActivity {
                                 (rentPriceFrom.getText().length() == 0 && rentPriceTo.getText().length() != 0)) {
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), "100000000000000", "1000000", rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), "100000000000000", "0", rentPriceTo.getText().toString().replaceAll(",", ""));
                             } else {
 
 
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), "100000000000000", "1000000", rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", mortragePriceReferFrom.getText().toString().replaceAll(",", ""), "100000000000000", "0", rentPriceTo.getText().toString().replaceAll(",", ""));
                             }
 
 
@@ -1849,9 +1848,9 @@ public class ReferredsActivity extends AppCompatActivity {
 
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "1000000", mortragePriceReferTo.getText().toString().replaceAll(",", ""), "1000000", "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "0", mortragePriceReferTo.getText().toString().replaceAll(",", ""), "0", "100000000000000");
                             } else {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "1000000", mortragePriceReferTo.getText().toString().replaceAll(",", ""), "1000000", "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "0", mortragePriceReferTo.getText().toString().replaceAll(",", ""), "0", "100000000000000");
                             }
 
 
@@ -1861,9 +1860,9 @@ public class ReferredsActivity extends AppCompatActivity {
 
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "1000000", mortragePriceReferTo.getText().toString().replaceAll(",", ""), "1000000", rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "0", mortragePriceReferTo.getText().toString().replaceAll(",", ""), "0", rentPriceTo.getText().toString().replaceAll(",", ""));
                             } else {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "1000000", mortragePriceReferTo.getText().toString().replaceAll(",", ""), "1000000", rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "0", mortragePriceReferTo.getText().toString().replaceAll(",", ""), "0", rentPriceTo.getText().toString().replaceAll(",", ""));
                             }
 
 
@@ -1873,9 +1872,9 @@ public class ReferredsActivity extends AppCompatActivity {
 
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "1000000", mortragePriceReferTo.getText().toString().replaceAll(",", ""), rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "0", mortragePriceReferTo.getText().toString().replaceAll(",", ""), rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
                             } else {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "1000000", mortragePriceReferTo.getText().toString().replaceAll(",", ""), rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "0", mortragePriceReferTo.getText().toString().replaceAll(",", ""), rentPriceFrom.getText().toString().replaceAll(",", ""), "100000000000000");
                             }
                         } else if ((mortragePriceReferFrom.getText().length() == 0 && mortragePriceReferTo.getText().length() != 0)
                                 &&
@@ -1883,17 +1882,16 @@ public class ReferredsActivity extends AppCompatActivity {
 
 
                             if (property_type_dialog.equals("همه")) {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "1000000", mortragePriceReferTo.getText().toString().replaceAll(",", ""), rentPriceFrom.getText().toString().replaceAll(",", ""), rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره'", "0", mortragePriceReferTo.getText().toString().replaceAll(",", ""), rentPriceFrom.getText().toString().replaceAll(",", ""), rentPriceTo.getText().toString().replaceAll(",", ""));
                             } else {
-                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "1000000", mortragePriceReferTo.getText().toString().replaceAll(",", ""), rentPriceFrom.getText().toString().replaceAll(",", ""), rentPriceTo.getText().toString().replaceAll(",", ""));
+                                recordsRahnVasEjarehRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'رهن و اجاره' and propertytype = '" + property_type_dialog + "' ", "0", mortragePriceReferTo.getText().toString().replaceAll(",", ""), rentPriceFrom.getText().toString().replaceAll(",", ""), rentPriceTo.getText().toString().replaceAll(",", ""));
                             }
                         }
 
                     } else {
                         if (transfer_type_dialog.equals("خرید")) {
 
-                            // For sales, an empty lower bound becomes "0", unlike the 1000000 used
-                            // for rent and mortgage.
+                            // For sales, as for rent and mortgage, an empty lower bound becomes "0".
                             if (priceReferFrom.getText().length() == 0 && priceReferTO.getText().length() == 0) {
                                 if (property_type_dialog.equals("همه")) {
                                     recordsSelePriceRefers("Select * FROM REFERREDS_TABLE WHERE deletedat = '0' and archived = '0' and ( addsync = '0'  OR addsync = '1') and transfertype = 'فروش'",
