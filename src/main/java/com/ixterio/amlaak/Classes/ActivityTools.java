@@ -23,10 +23,9 @@ import java.text.DecimalFormat;
  */
 public class ActivityTools {
     /**
-     * Static: every new instance replaces the activity seen by all instances and by the static
-     * methods, so calls act on whichever activity constructed one most recently.
+     * The activity this instance was made for; each instance keeps its own.
      */
-    static Activity context;
+    Activity context;
     DialogTryInterface dialogTryInterface;
     public ActivityTools(Activity c) {
         context = c;
@@ -97,12 +96,12 @@ public class ActivityTools {
             target.setTypeface(bold);
     }
     /**
-     * Depends on the static context, so at least one ActivityTools must have been constructed
-     * first.
+     * Reads the fonts through the TextView's own context.
      */
     public static void ChangeViewFontsStatic(TextView target, int choser) {
 
         Typeface ultraLight,bold,light;
+        Context context = target.getContext();
         ultraLight = Typeface.createFromAsset(context.getAssets(),"fonts/IRANSans-UltraLight.ttf");
         bold = Typeface.createFromAsset(context.getAssets(),"fonts/IRANSans-Bold.ttf");
         light = Typeface.createFromAsset(context.getAssets(),"fonts/IRANSans-Light.ttf");

@@ -68,11 +68,11 @@ public class PdfLayoutGenrate extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_layout_genrate);
         casts();
-        // Runs after casts() because it writes into the views and uses dateConvert and
-        // userSharedPref created there.
-        getIntentss();
         xmlToPDFLifecycleObserver = new PdfGenerator.XmlToPDFLifecycleObserver(PdfLayoutGenrate.this);
         getLifecycle().addObserver(xmlToPDFLifecycleObserver);
+        // Runs after casts() because it writes into the views and uses dateConvert and
+        // userSharedPref created there, and after the observer because it exports the PDF.
+        getIntentss();
 
         button4.setVisibility(View.VISIBLE);
         button4.setOnClickListener(new View.OnClickListener() {
