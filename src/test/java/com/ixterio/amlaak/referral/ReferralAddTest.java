@@ -95,6 +95,7 @@ public class ReferralAddTest extends ReferralTest {
     public void sixthReferralWithoutPlanShowsBuyPlan() {
         ReferredsActivity a = open(ADMIN, REZA, MARYAM);
         addRent(a, "سارا نوری", "09125550000");
+        reloadOnceSent(a, "سارا نوری");
         // With the archived one that makes 5: the list load reports the free limit reached.
         assertTrue(eventually(() -> "false".equals(pref.getAddStatus())));
         assertEquals("لطفا ابتدا اقدام  به خرید اشتراک نمایید.", lastToast());

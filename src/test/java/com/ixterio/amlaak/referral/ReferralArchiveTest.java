@@ -53,6 +53,7 @@ public class ReferralArchiveTest extends ReferralTest {
         ReferredsActivity a = open(ADMIN, REZA, MARYAM);
         assertEquals("دو خوابه نزدیک مترو", text(child(a, REZA), R.id.textView_comment_itemReferredChild));
         addRent(a, "سارا نوری", "09125550000");
+        reloadOnceSent(a, "سارا نوری");
         assertTrue(eventually(() -> "false".equals(pref.getAddStatus())));
         dismissDialogs();
         waitNames(a, ADMIN, REZA, MARYAM, "سارا نوری"); // its end date is today: expired rows go last

@@ -163,6 +163,12 @@ public abstract class ReferralTest {
         comeBack();
     }
 
+    /** The add and the list load on the way back race; once the add is on the server, the sync control loads the list again. */
+    void reloadOnceSent(ReferredsActivity a, String name) {
+        assertTrue(eventually(() -> onServer(name) != null));
+        TestSupport.click(a, "isSyncRefer");
+    }
+
     static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
