@@ -61,10 +61,13 @@ public class FeedbackTest extends OfficeShareTestBase {
         assertTrue(store.feedbacks.isEmpty());
 
         server.setDown(false);
-        TestSupport.click((DigitalOffice) officeController.get(), "isSynFile");
-        assertTrue(TestSupport.waitUntil(() -> store.feedbacks.size() == 1, 5000));
-        assertEquals("مالک پاسخ نداد.", store.feedbacks.get(0).text);
+        // Two quick taps: the second sync starts before the first send has answered.
+        TestSupport.handler(officeController.get(), "isSynFile").performClick();
+        TestSupport.handler(officeController.get(), "isSynFile").performClick();
         assertTrue(TestSupport.waitUntil(() -> FeedBackTable.count(FeedBackTable.class, "SYNC = ?", new String[]{"1"}) == 0, 5000));
+        TestSupport.settle(500);
+        assertEquals(1, store.feedbacks.size());
+        assertEquals("مالک پاسخ نداد.", store.feedbacks.get(0).text);
     }
 
     @Test

@@ -57,9 +57,12 @@ public class ReferralCallTest extends ReferralTest {
         assertTrue(feedbacks(REZA).isEmpty());
 
         pref.saveUserToken(token);
-        TestSupport.click(a, "isSyncRefer");
-        assertTrue(eventually(() -> feedbacks(REZA).equals(java.util.List.of(NOTE))));
-        assertTrue(TestSupport.waitUntil(() -> FeedBackRefferTable.find(FeedBackRefferTable.class, "SYNC = ?", "1").isEmpty(), 5000));
+        // Two quick taps: the second sync starts before the first send has answered.
+        TestSupport.handler(a, "isSyncRefer").performClick();
+        TestSupport.handler(a, "isSyncRefer").performClick();
+        assertTrue(TestSupport.waitUntil(() -> FeedBackRefferTable.find(FeedBackRefferTable.class, "SYNC = ?", "1").isEmpty(), 10000));
+        TestSupport.settle(500);
+        assertEquals(java.util.List.of(NOTE), feedbacks(REZA));
     }
 
     @Test

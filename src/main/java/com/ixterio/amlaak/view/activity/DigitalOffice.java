@@ -137,6 +137,7 @@ public class DigitalOffice extends AppCompatActivity {
     private String group_id;
     private ConstraintLayout notFoundFiles;
     private final HashSet<Long> addsInFlight = new HashSet<>();
+    private final HashSet<Long> feedbacksInFlight = new HashSet<>();
     private SwitchMultiButton switchmultibuttonFiles;
     private TabLayout SwitchTabTypeFile;
     private ViewPager viewPager;
@@ -873,7 +874,10 @@ public class DigitalOffice extends AppCompatActivity {
                 map.put("feedback", list.get(i).feedback);
                 map.put("property_id", list.get(i).property_id);
 
-                apiAddFeedBacks(map, list.get(i).getId(), list.get(i).property_id);
+                // A row whose send is still waiting for a reply is not sent again.
+                if (feedbacksInFlight.add(list.get(i).getId())) {
+                    apiAddFeedBacks(map, list.get(i).getId(), list.get(i).property_id);
+                }
             }
         } catch (Exception ignored) {
 
@@ -1001,6 +1005,7 @@ public class DigitalOffice extends AppCompatActivity {
             public void onReceived(String response) {
                 // The loading dialog is closed before parsing, so it also closes when the response
                 // can't be parsed.
+                feedbacksInFlight.remove(ID_FeedBack);
                 dialogLoading.loading(false);
                 BasicApi basicApi = new Gson().fromJson(response, BasicApi.class);
                 if (basicApi.status.equals("true")) {
@@ -1016,6 +1021,7 @@ public class DigitalOffice extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
+                feedbacksInFlight.remove(ID_FeedBack);
                 Log.i("r", error.toString());
                 dialogLoading.loading(false);
             }

@@ -123,6 +123,8 @@ public class ReferredsActivity extends AppCompatActivity {
     NewDialogFeedBack newDialogFeedBack;
     // Row ids whose add request is still waiting for its callback.
     private final Set<Long> addingRowIds = new HashSet<>();
+    // Feedback row ids whose send is still waiting for its callback.
+    private final Set<Long> sendingFeedbackIds = new HashSet<>();
     /**
      * Same three queries as the tab listener below, chosen by tab text. Any other text loads
      * nothing.
@@ -2019,7 +2021,9 @@ public class ReferredsActivity extends AppCompatActivity {
                 hashMap.put("feedback", addrList.get(i).feedback);
                 hashMap.put("referred_id", addrList.get(i).referred_id);
 
-                apiAddFeedBacks(hashMap, addrList.get(i).getId(), addrList.get(i).referred_id);
+                if (sendingFeedbackIds.add(addrList.get(i).getId())) {
+                    apiAddFeedBacks(hashMap, addrList.get(i).getId(), addrList.get(i).referred_id);
+                }
 
             }
         } catch (Exception ex) {
@@ -2038,6 +2042,7 @@ public class ReferredsActivity extends AppCompatActivity {
         service.setFeedBACKS(sharedPref.getUserToken(), map, new ApiService.onFeedBack() {
             @Override
             public void onReceived(String result) {
+                sendingFeedbackIds.remove(rowID);
                 dialogLoading.loading(false);
                 BasicApi addFeedback = new Gson().fromJson(result, BasicApi.class);
                 if (addFeedback.status.equals("true")) {
@@ -2052,6 +2057,7 @@ public class ReferredsActivity extends AppCompatActivity {
 
             @Override
             public void onError(String result) {
+                sendingFeedbackIds.remove(rowID);
                 Log.i("r", result.toString());
                 dialogLoading.loading(false);
 
