@@ -53,8 +53,7 @@ public class OfficeFileTest extends OfficeTestBase {
     @Test
     public void editOpensWithTheFilesValuesAndTheSyncSendsTheChange() {
         DigitalOffice a = openOffice(4);
-        click(details(a, "آپارتمان ونک").findViewById(R.id.layout_property_edit));
-        EditFileActivity edit = TestSupport.next(a, EditFileActivity.class);
+        EditFileActivity edit = openEdit(a, "آپارتمان ونک");
         EditText title = edit.findViewById(R.id.edit_file_aparteman_title);
         assertEquals("آپارتمان ونک", title.getText().toString());
         assertEquals("8,500,000,000", ((EditText) edit.findViewById(R.id.edit_file_aparteman_price)).getText().toString());
@@ -88,8 +87,7 @@ public class OfficeFileTest extends OfficeTestBase {
 
         TestSupport.click(a, "isSynFile");
         assertTrue(TestSupport.waitUntil(() -> titles(a).contains("سوئیت کیش") && synced(), 10000));
-        click(details(a, "سوئیت کیش").findViewById(R.id.layout_property_edit));
-        EditFileActivity edit = TestSupport.next(a, EditFileActivity.class);
+        EditFileActivity edit = openEdit(a, "سوئیت کیش");
         EditText rent = edit.findViewById(R.id.edit_file_sueet_ejare);
         assertEquals("900,000", rent.getText().toString());
         rent.setText("1,100,000");
@@ -106,8 +104,7 @@ public class OfficeFileTest extends OfficeTestBase {
         house.addProperty("price", "12,000,000,000");
         PropertyStore.of(server.state()).add(agency.id, house);
         DigitalOffice a = openOffice(5);
-        click(details(a, "منزل شمیران").findViewById(R.id.layout_property_edit));
-        EditFileActivity edit = TestSupport.next(a, EditFileActivity.class);
+        EditFileActivity edit = openEdit(a, "منزل شمیران");
         EditText year = edit.findViewById(R.id.edit_file_manzel_sal_sakht);
         assertEquals("1390", year.getText().toString());
         year.setText("1398");
@@ -158,5 +155,11 @@ public class OfficeFileTest extends OfficeTestBase {
         assertNull(serverFile("فایل آفلاین"));
         assertEquals(4, office().files.size());
         assertTrue(office().feedbacks.isEmpty());
+    }
+
+    /** Taps the edit button of the file with that title and returns the edit screen. */
+    private static EditFileActivity openEdit(DigitalOffice a, String title) {
+        click(details(a, title).findViewById(R.id.layout_property_edit));
+        return TestSupport.next(a, EditFileActivity.class);
     }
 }
