@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,6 +21,7 @@ import com.ixterio.amlaak.view.activity.KomissionEjareh;
 import com.ixterio.amlaak.view.activity.contract.InfoAmlakContractActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +37,8 @@ public class ContractProfileTest extends ContractTestBase {
         KomissionEjareh k = saleCommission(agencyHome(), "2000000000");
         click(k, "Go_To_Contract");
         InfoAmlakContractActivity info = open(k, InfoAmlakContractActivity.class).get();
+        Dialog profileLoad = ShadowDialog.getLatestDialog();   // its answer refills the fields, so typing waits for it
+        assertTrue(waitUntil(() -> !profileLoad.isShowing(), 10000));
         type(info, R.id.profile_amlak_phone_title, "02188776655");
         type(info, R.id.profile_amlak_address_title, "تهران، ونک");
 

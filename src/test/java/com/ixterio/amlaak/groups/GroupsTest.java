@@ -66,6 +66,7 @@ public class GroupsTest {
         p.setUserMobile(OWNER);
         GroupDetails.id = null;   // statics a fresh process starts without
         GroupDetails.firstMakeChannel = false;
+        ListGroups.refreshed = false;
     }
 
     @Test

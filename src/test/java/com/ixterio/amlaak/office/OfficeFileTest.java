@@ -39,7 +39,7 @@ public class OfficeFileTest extends OfficeTestBase {
         assertTrue(titles(a).contains("آپارتمان سعادت آباد"));
         assertEquals("4,500,000,000", serverFile("آپارتمان سعادت آباد").get("price"));
         Object id = serverFile("آپارتمان سعادت آباد").get("id");
-        assertTrue(office().feedbacks.stream().anyMatch(f -> id.equals(f.get("property_id")) && "فایل ثبت شد.".equals(f.get("feedback"))));
+        assertTrue(TestSupport.waitUntil(() -> office().feedbacks.stream().anyMatch(f -> id.equals(f.get("property_id")) && "فایل ثبت شد.".equals(f.get("feedback"))), 10000));
     }
 
     @Test
@@ -86,7 +86,11 @@ public class OfficeFileTest extends OfficeTestBase {
         assertNull(localRow("سوئیت کیش").transfer_types);
 
         TestSupport.click(a, "isSynFile");
-        assertTrue(TestSupport.waitUntil(() -> titles(a).contains("سوئیت کیش") && synced(), 10000));
+        assertTrue(TestSupport.waitUntil(() -> serverFile("سوئیت کیش") != null && synced(), 10000));
+        // The add and the list load race; once the add is in, the next list load shows the file with its server id.
+        TestSupport.click(a, "isSynFile");
+        Dialog listLoad = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.waitUntil(() -> !listLoad.isShowing() && titles(a).contains("سوئیت کیش"), 10000));
         EditFileActivity edit = openEdit(a, "سوئیت کیش");
         EditText rent = edit.findViewById(R.id.edit_file_sueet_ejare);
         assertEquals("900,000", rent.getText().toString());

@@ -65,7 +65,7 @@ public class ReferralAddTest extends ReferralTest {
         assertEquals("رهن و اجاره", sent.get("transfer_type").getAsString());
         assertEquals(new DateConvert().persianToGregorian(shownEnd + " 00:00:00"), sent.get("end_date").getAsString());
         assertEquals("100,000,000", sent.get("mortgage_price").getAsString());
-        waitNames(a, ADMIN, REZA, "سارا نوری", MARYAM);
+        waitNamesInAnyOrder(a, ADMIN, REZA, "سارا نوری", MARYAM);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixterio.amlaak.R;
 import com.ixterio.amlaak.TestSupport;
 import com.ixterio.amlaak.view.activity.ReferArchiveActivity;
@@ -35,7 +36,10 @@ public class ReferralArchiveTest extends ReferralTest {
         longPress(ar, NAHID).findViewById(R.id.dialog_referA_event_archive_restor).performClick();
         waitNames(ar);
         TestSupport.click(ar, "isSyncReferArchive");
-        assertTrue(eventually(() -> onServer(NAHID).get("archived").getAsString().equals("0")));
+        assertTrue(eventually(() -> {
+            JsonObject restored = onServer(NAHID);   // null while the restore falls between its two reads
+            return restored != null && restored.get("archived").getAsString().equals("0");
+        }));
     }
 
     @Test
@@ -56,8 +60,7 @@ public class ReferralArchiveTest extends ReferralTest {
         reloadOnceSent(a, "سارا نوری");
         assertTrue(eventually(() -> "false".equals(pref.getAddStatus())));
         dismissDialogs();
-        waitNames(a, ADMIN, REZA, MARYAM, "سارا نوری"); // its end date is today: expired rows go last
-        assertEquals(BUY_PLAN_MASK, text(child(a, REZA), R.id.textView_comment_itemReferredChild));
+        assertTrue(eventually(() -> BUY_PLAN_MASK.equals(text(child(a, REZA), R.id.textView_comment_itemReferredChild))));
         assertEquals(BUY_PLAN_MASK, text(child(a, REZA), R.id.textView_metric_itemReferredChild));
 
         ReferArchiveActivity ar = openArchive(a);

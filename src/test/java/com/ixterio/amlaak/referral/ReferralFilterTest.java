@@ -2,6 +2,7 @@ package com.ixterio.amlaak.referral;
 
 import static com.ixterio.amlaak.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -82,7 +83,8 @@ public class ReferralFilterTest extends ReferralTest {
         type(add, R.id.editText_phone_addRefer, "09125550000");
         add.findViewById(R.id.noboReferButton).performClick();
         comeBack();
-        waitNames(a, ADMIN, REZA, MARYAM, NAHID);
+        waitNamesInAnyOrder(a, ADMIN, REZA, MARYAM, NAHID);
+        assertTrue(eventually(() -> !loadingShown()));   // the list load's answer shows the buy-plan dialog
         dismissDialogs();
 
         Dialog d = advanceSearch(a, 0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -108,6 +109,17 @@ public abstract class ReferralTest {
         assertTrue("list shows " + names(a) + ", expected " + want, TestSupport.waitUntil(() -> names(a).equals(want), 10000));
     }
 
+    /** As waitNames, in any order: where a row added on this screen stands depends on whether its add or the list load reached the server first. */
+    static void waitNamesInAnyOrder(Activity a, String... expected) {
+        List<String> want = new ArrayList<>(List.of(expected));
+        want.sort(null);
+        assertTrue("list shows " + names(a) + ", expected " + want, TestSupport.waitUntil(() -> {
+            List<String> shown = names(a);
+            shown.sort(null);
+            return shown.equals(want);
+        }, 10000));
+    }
+
     /** The child row (details and actions) of the referral named {@code name}, as the list builds it. */
     static View child(Activity a, String name) {
         ExpandableListView l = list(a);
@@ -163,10 +175,16 @@ public abstract class ReferralTest {
         comeBack();
     }
 
-    /** The add and the list load on the way back race; once the add is on the server, the sync control loads the list again. */
+    /** The add and the list load on the way back race; once the add is on the server and the list load has answered, the sync control loads the list again. */
     void reloadOnceSent(ReferredsActivity a, String name) {
-        assertTrue(eventually(() -> onServer(name) != null));
+        assertTrue(eventually(() -> onServer(name) != null && !loadingShown()));
         TestSupport.click(a, "isSyncRefer");
+    }
+
+    static boolean loadingShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
     }
 
     static String lastToast() {
