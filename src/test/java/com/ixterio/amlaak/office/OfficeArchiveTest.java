@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.TextView;
 
 import com.ixterio.amlaak.R;
@@ -30,10 +29,7 @@ public class OfficeArchiveTest extends OfficeTestBase {
         TestSupport.click(a, "isSynFile");
         assertTrue(TestSupport.waitUntil(() -> office().files.get(id).get("archived").equals(1) && synced()
                 && office().feedbacks.stream().anyMatch(f -> id.equals(f.get("property_id")) && "فایل بایگانی شد.".equals(f.get("feedback"))), 10000));
-        // The archive and the list load race; once the archive is in, the next list load leaves the file out.
-        TestSupport.click(a, "isSynFile");
-        Dialog listLoad = ShadowDialog.getLatestDialog();
-        assertTrue(TestSupport.waitUntil(() -> !listLoad.isShowing(), 10000));
+        syncAndWaitForTheList(a);
         assertEquals(3, titles(a).size());
     }
 

@@ -87,10 +87,8 @@ public class OfficeFileTest extends OfficeTestBase {
 
         TestSupport.click(a, "isSynFile");
         assertTrue(TestSupport.waitUntil(() -> serverFile("سوئیت کیش") != null && synced(), 10000));
-        // The add and the list load race; once the add is in, the next list load shows the file with its server id.
-        TestSupport.click(a, "isSynFile");
-        Dialog listLoad = ShadowDialog.getLatestDialog();
-        assertTrue(TestSupport.waitUntil(() -> !listLoad.isShowing() && titles(a).contains("سوئیت کیش"), 10000));
+        syncAndWaitForTheList(a);   // lists the file with its server id
+        assertTrue(titles(a).contains("سوئیت کیش"));
         EditFileActivity edit = openEdit(a, "سوئیت کیش");
         EditText rent = edit.findViewById(R.id.edit_file_sueet_ejare);
         assertEquals("900,000", rent.getText().toString());

@@ -86,6 +86,13 @@ public abstract class OfficeTestBase {
         return a;
     }
 
+    /** Taps sync and waits for its list load to answer: an add or archive and the list load sent with it race, so the next load shows the server's view. */
+    static void syncAndWaitForTheList(DigitalOffice a) {
+        TestSupport.click(a, "isSynFile");
+        Dialog listLoad = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.waitUntil(() -> !listLoad.isShowing(), 10000));
+    }
+
     /** No local row waits for the server any more. */
     static boolean synced() {
         return PropertyTable.count(PropertyTable.class, "ADDSYNC = '1' or UPDATEDAT = '1' or DELETEDAT = '1' or ARCHIVEDSTATUS = '1'", null) == 0;
